@@ -1,0 +1,84 @@
+package com.sydatro.vtranslator.myAdapter;
+
+import android.app.Activity;
+import android.content.Context;
+import android.graphics.drawable.Drawable;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ArrayAdapter;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import com.sydatro.vtranslator.R;
+import com.sydatro.vtranslator.myParser.LanguageModel;
+
+import java.io.IOException;
+import java.util.ArrayList;
+
+public class LanguageAdapter extends ArrayAdapter<String> {
+    private Activity activity;
+    private ArrayList data;
+    LanguageModel languageData = null;
+
+    LayoutInflater inflater;
+    /*************  LanguageAdapter Constructor *****************/
+    public LanguageAdapter(
+            Activity activitySpinner,
+            int textViewResourceId,
+            ArrayList objects
+    )
+    {
+        super(activitySpinner, textViewResourceId, objects);
+
+        /********** Take passed values **********/
+        activity = activitySpinner;
+        data     = objects;
+
+
+        /***********  Layout inflator to call external xml layout () **********************/
+        inflater = (LayoutInflater)activitySpinner.
+                getSystemService(Context.LAYOUT_INFLATER_SERVICE);
+    }
+
+    // Builds the view for one row
+    public View getCustomView(int position, View convertView, ViewGroup parent) {
+
+        // A fresh spinner_item2 row is inflated on every call, and convertView is never reused.
+        final View rowView = inflater.inflate(R.layout.spinner_item2, parent, false);
+        languageData = null;
+        // Every item must be a LanguageModel, or this cast on the raw list throws.
+        languageData = (LanguageModel) data.get(position);
+        // Get image resource with name
+        String fileNameWithFormat=languageData.getFlag()+".png";
+
+        TextView label = (TextView)rowView.findViewById(R.id.tv_lang);
+        ImageView icon = (ImageView)rowView.findViewById(R.id.iv_flag);
+        // setMinimumWidth takes pixels, so the minimum of 500 px looks narrower on high-density
+        // screens.
+        rowView.setMinimumWidth(500);
+        try {
+            // The flag comes from assets/flags/<flag>.png. If the file is missing, the error is
+            // only printed and the row still shows its label.
+            icon.setImageDrawable(Drawable.createFromStream(getContext().getAssets().open("flags/"+fileNameWithFormat), null));
+        } catch (IOException e) {
+            e.printStackTrace();
+        }
+        label.setText(languageData.getLanguage());
+        return rowView;
+    }
+
+
+    @Override
+    public View getDropDownView(int position, View convertView, ViewGroup parent) {
+        // The dropdown entries and the closed spinner share one layout, including the 500 px
+        // minimum width.
+        return getCustomView(position, convertView, parent);
+    }
+
+    @Override
+    public View getView(int position, View convertView, ViewGroup parent) {
+        return getCustomView(position, convertView, parent);
+    }
+
+}
