@@ -99,7 +99,7 @@ import java.util.TimerTask;
 public class TextToText extends MyBaseActivity implements SupportedLanguageListener, Translator.TranslateListener, TextToSpeech.OnInitListener {
 
 
-    protected static final String TAG = VoiceGoActivity.class.getSimpleName();
+    protected static final String TAG = VoiceTranslator.class.getSimpleName();
 
     @BindView(R.id.toolbar)
     Toolbar mToolbar;

@@ -65,7 +65,7 @@ import uk.co.samuelwall.materialtaptargetprompt.MaterialTapTargetPrompt;
  * onGetTranslation, and lets the user speak, copy, save or share it.
  */
 public class TranslateActivity extends BaseActivity implements Translator.TranslateListener {
-    protected static final String TAG = VoiceGoActivity.class.getSimpleName();
+    protected static final String TAG = VoiceTranslator.class.getSimpleName();
     Locale mlocale;
     private ImageView faceookBtn;
     ImageView bOk;

@@ -98,7 +98,7 @@ import uk.co.samuelwall.materialtaptargetprompt.MaterialTapTargetPrompt;
 
 public class VoiceTranslator extends BaseActivity implements Translator.TranslateListener, DialogClickListener, TextToSpeech.OnInitListener {
     public static final int REQ_CODE_SPEECH = 1220;
-    protected static final String TAG = VoiceGoActivity.class.getSimpleName();
+    protected static final String TAG = VoiceTranslator.class.getSimpleName();
     protected static SpeechRecognizer mSpeechRecognizer;
     protected Intent mSpeechRecognizerIntent;
     public static SQLiteHelper sqLiteHelper;

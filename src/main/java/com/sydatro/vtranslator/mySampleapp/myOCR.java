@@ -166,7 +166,7 @@ public class myOCR extends MyBaseActivity implements SupportedLanguageListener, 
     TextToSpeech textToSpeech;
     private boolean mIsWordDayOn;
 
-    protected static final String TAG = VoiceGoActivity.class.getSimpleName();
+    protected static final String TAG = VoiceTranslator.class.getSimpleName();
     private boolean mPromptFromSupported = true;
     private boolean mPromptToSupported = true;
 

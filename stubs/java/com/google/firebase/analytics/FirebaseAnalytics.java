@@ -1,0 +1,11 @@
+// Stand-in for com.google.firebase.analytics.FirebaseAnalytics (Firebase, not served here): records nothing.
+package com.google.firebase.analytics;
+
+import android.content.Context;
+
+public class FirebaseAnalytics {
+
+    public static FirebaseAnalytics getInstance(Context context) {
+        return new FirebaseAnalytics();
+    }
+}
