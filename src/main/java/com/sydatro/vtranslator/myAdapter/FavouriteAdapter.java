@@ -88,9 +88,9 @@ public class FavouriteAdapter  extends RecyclerView.Adapter<FavouriteAdapter.MyV
                     public void onClick(DialogInterface dialog, int which) {
                         DBManager dbManager = new DBManager(c);
                         holder.getAdapterPosition();
-                        // The database entry is picked by the holder's current adapter position.
-                        // The list entry removed next uses the position captured at bind time.
-                        dbManager.deleteEntry(holder.getAdapterPosition());
+                        // The database entry is the row's own record. The list entry removed next
+                        // uses the position captured at bind time.
+                        dbManager.deleteEntry(hl.get_id());
                         fModel.remove(position);
                         notifyItemRemoved(position);
                         // After notifyItemRemoved, this rebinds every row, so the listeners

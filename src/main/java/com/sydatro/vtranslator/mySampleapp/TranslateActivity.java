@@ -584,6 +584,8 @@ String langName = "";
         cv.put("date_time", mTime);
         cv.put("lang_code", languageCode);
         cv.put("country_code", countryCode);
+        cv.put("from_country_name", langName);
+        cv.put("to_country_name", new Locale(toLang).getDisplayLanguage());
         long id = DBManager.getInstance(context).insert("tbl_records", null, cv);
         return id;
     }

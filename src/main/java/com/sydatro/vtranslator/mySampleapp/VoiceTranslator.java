@@ -637,7 +637,7 @@ public class VoiceTranslator extends BaseActivity implements Translator.Translat
             @Override
             public void onClick(View v) {
 
-                 if (showAdOnCount1(mySharedPref.getInstance(mContext).getIntPref(Constants.KEY_AD_COUNT31, 0))) {
+                 if (showAdOnCount1(mySharedPref.getInstance(mContext).getIntPref(Constants.KEY_AD_COUNT, 0))) {
                     Global.getInstance().mInterstitialAd.setAdListener(new AdListener() {
                         @Override
                         public void onAdClosed() {
@@ -717,7 +717,7 @@ public class VoiceTranslator extends BaseActivity implements Translator.Translat
             @Override
             public void onClick(View v) {
 
-                if (showAdOnCount1(mySharedPref.getInstance(mContext).getIntPref(Constants.KEY_AD_COUNT31, 0))) {
+                if (showAdOnCount1(mySharedPref.getInstance(mContext).getIntPref(Constants.KEY_AD_COUNT, 0))) {
                     Global.getInstance().mInterstitialAd.setAdListener(new AdListener() {
                         @Override
                         public void onAdClosed() {
@@ -939,7 +939,7 @@ public class VoiceTranslator extends BaseActivity implements Translator.Translat
             @Override
             public void onClick(View v) {
 
-                if (showAdOnCount1(mySharedPref.getInstance(mContext).getIntPref(Constants.KEY_AD_COUNT31, 0))) {
+                if (showAdOnCount1(mySharedPref.getInstance(mContext).getIntPref(Constants.KEY_AD_COUNT, 0))) {
                     Global.getInstance().mInterstitialAd.setAdListener(new AdListener() {
                         @Override
                         public void onAdClosed() {
@@ -1886,7 +1886,7 @@ public class VoiceTranslator extends BaseActivity implements Translator.Translat
 
             // When an interstitial is shown, the recognized text is applied only in onAdClosed,
             // after the ad is dismissed.
-            if (showAdOnCount2(mySharedPref.getInstance(mContext).getIntPref(Constants.KEY_AD_COUNT, 0))) {
+            if (showAdOnCount2(mySharedPref.getInstance(mContext).getIntPref(Constants.KEY_AD_COUNT31, 0))) {
                 Global.getInstance().mInterstitialAd.setAdListener(new AdListener() {
                     @Override
                     public void onAdClosed() {

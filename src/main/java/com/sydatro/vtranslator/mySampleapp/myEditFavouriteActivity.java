@@ -51,6 +51,9 @@ public class myEditFavouriteActivity extends AppCompatActivity {
                 DBManager.getInstance(myEditFavouriteActivity.this).updateOrInsert(DBManager.TBL_RECORDS, null,
                         values, DBManager.FLD_ID + "=?", new String[]{id});
                 Toast.makeText(myEditFavouriteActivity.this, "Saved", Toast.LENGTH_SHORT).show();
+                // Saved loads its list when it is built, so it is opened anew to show the edit.
+                Intent intent = new Intent(myEditFavouriteActivity.this, FavouriteActivity.class);
+                startActivity(intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP));
                 finish();
             }
         });
