@@ -10,7 +10,8 @@ import com.sydatro.vtranslator.R;
 
 /**
  * Child row showing one MyRecord (expandablerecyclerview_child). A click on the row reports the
- * record to the iSelection, when one is set.
+ * record to the iSelection, when one is set, with its flat position - 1 at the time of the click
+ * (rows below a group that expands move without being bound again).
  */
 public class MyExpandableChildViewHolder extends RecyclerView.ViewHolder {
 
@@ -22,7 +23,6 @@ public class MyExpandableChildViewHolder extends RecyclerView.ViewHolder {
     private Context mContext;
     private boolean mFromFavtActivity;
     private TextView mText_txtv;
-    private int mPosition;
     private MyRecord mRecord;
 
     public MyExpandableChildViewHolder(View itemView, iSelection iSelection, Context context, boolean fromFavtActivity) {
@@ -35,14 +35,13 @@ public class MyExpandableChildViewHolder extends RecyclerView.ViewHolder {
             @Override
             public void onClick(View v) {
                 if (mISelection != null) {
-                    mISelection.onChildSelected(mPosition, mRecord);
+                    mISelection.onChildSelected(getAdapterPosition() - 1, mRecord);
                 }
             }
         });
     }
 
     public void setData(int position, MyRecord record) {
-        mPosition = position;
         mRecord = record;
         mText_txtv.setText(record.getText());
     }

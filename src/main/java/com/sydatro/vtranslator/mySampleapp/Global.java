@@ -29,7 +29,6 @@ public class Global extends Application {
 
     public void LoadAds() {
         mInterstitialAd = new InterstitialAd(this);
-        mInterstitialAd.setAdUnitId("ca-app-pub-3940256099942544/1033173712");
         ins_adRequest = new AdRequest.Builder().build();
         mInterstitialAd.loadAd(ins_adRequest);
     }

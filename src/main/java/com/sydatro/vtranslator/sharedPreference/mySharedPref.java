@@ -25,9 +25,9 @@ public class mySharedPref {
     //Alarm set preference
     public static final String IS_ALARMS_SET = "is_alarms_set";
 
-    public static String Show_intro;
-    public static String Show_Translate;
-    public static String Show_translate_intro;
+    public static String Show_intro = "show_intro";
+    public static String Show_Translate = "show_translate";
+    public static String Show_translate_intro = "show_translate_intro";
 
     public static final String FROM_LANG_ID = "from_lang_id";
     public static final String FROM_LANG_CODE = "from_lang_code";

@@ -10,12 +10,8 @@ import android.os.Looper;
 public class InterstitialAd {
 
     private AdListener adListener;
-    private boolean loaded;
 
     public InterstitialAd(Context context) {
-    }
-
-    public void setAdUnitId(String adUnitId) {
     }
 
     public void setAdListener(AdListener listener) {
@@ -23,14 +19,9 @@ public class InterstitialAd {
     }
 
     public void loadAd(AdRequest request) {
-        loaded = true;
         if (adListener != null) {
             adListener.onAdLoaded();
         }
-    }
-
-    public boolean isLoaded() {
-        return loaded;
     }
 
     public void show() {
