@@ -45,8 +45,9 @@ class Handler(BaseHTTPRequestHandler):
     def translate(self, sl, tl, text):
         if not sl:
             # Short texts are often ambiguous: take the likeliest candidate that apertium can translate.
+            # Lower case first: langdetect reads all-caps text (signs, scanned text) as another language.
             try:
-                langs = [base_code(lang.lang) for lang in detect_langs(text)]
+                langs = [base_code(lang.lang) for lang in detect_langs(text.lower())]
                 sl = next((lang for lang in langs if find_pair(lang, base_code(tl))), langs[0])
             except LangDetectException:
                 sl = "und"

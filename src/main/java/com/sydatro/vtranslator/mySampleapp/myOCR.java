@@ -282,7 +282,7 @@ public class myOCR extends MyBaseActivity implements SupportedLanguageListener, 
                             Global.getInstance().LoadAds();
                             ClipboardManager myClipboard;
                             myClipboard = (ClipboardManager) getSystemService(CLIPBOARD_SERVICE);
-                            myClipboard.setText(to_title_txtv.getText().toString());
+                            myClipboard.setText(tospeachtxt.getText().toString());
                             Toast.makeText(getApplicationContext(), "Copied to clipboard", Toast.LENGTH_SHORT).show();
                         }
 
@@ -302,7 +302,7 @@ public class myOCR extends MyBaseActivity implements SupportedLanguageListener, 
                 } else {
                     ClipboardManager myClipboard;
                     myClipboard = (ClipboardManager) getSystemService(CLIPBOARD_SERVICE);
-                    myClipboard.setText(to_title_txtv.getText().toString());
+                    myClipboard.setText(tospeachtxt.getText().toString());
                     Toast.makeText(getApplicationContext(), "Copied to clipboard", Toast.LENGTH_SHORT).show();
                 }
             }
