@@ -32,7 +32,6 @@ import androidx.appcompat.app.AlertDialog;
 import com.google.android.gms.common.api.CommonStatusCodes;
 import com.sydatro.vtranslator.myHelper.DBManager;
 import com.sydatro.vtranslator.myModel.FavouriteModel;
-import com.sydatro.vtranslator.mySampleapp.Constants;
 import com.sydatro.vtranslator.mySampleapp.MainActivity;
 import com.sydatro.vtranslator.mySampleapp.OcrCaptureActivity;
 import com.sydatro.vtranslator.mySampleapp.VoiceToTextSelectLanguage;
@@ -66,7 +65,6 @@ public class OcrTest {
     @Before
     public void setUp() throws Exception {
         TestSupport.resetApp();
-        Constants.showdialog3 = false; // the review prompt's once-per-process flag
     }
 
     private static ActivityController<myOCR> openFromHome() {

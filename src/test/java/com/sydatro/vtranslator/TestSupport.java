@@ -51,6 +51,7 @@ public final class TestSupport {
         Constants.fromTranslateMain = false;
         Constants.text_to_language = false;
         Constants.ocr_to_language = false;
+        Constants.showdialog3 = false;
         Constants.dataProvider = "";
         Constants.oProvider = "";
     }
