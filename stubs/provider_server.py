@@ -1,7 +1,8 @@
 #!/usr/bin/python3
 # Stand-in for the app's translation and audio provider: a small HTTP server on 127.0.0.1.
 #   GET /translate?sl=..&tl=..&q=..  -> text/plain, translated by Debian's apertium (empty sl: detected
-#                                       first with python3-langdetect); a pair apertium lacks -> 404.
+#                                       first with python3-langdetect), through Spanish where apertium has no
+#                                       direct pair; a pair with no route -> 404.
 #   GET /audio?tl=..&q=..            -> audio/wav spoken by espeak-ng.
 # Run: /usr/bin/python3 stubs/provider_server.py [port]   (default port 8642)
 import subprocess
@@ -30,6 +31,15 @@ def find_pair(sl, tl):
     return None
 
 
+def find_route(sl, tl):
+    # No direct pair: translate through Spanish (en-es then es-fr), which every language of the app's list reaches.
+    pair = find_pair(sl, tl)
+    if pair:
+        return [pair]
+    first, second = find_pair(sl, "es"), find_pair("es", tl)
+    return [first, second] if first and second else None
+
+
 class Handler(BaseHTTPRequestHandler):
 
     def do_GET(self):
@@ -48,19 +58,21 @@ class Handler(BaseHTTPRequestHandler):
             # Lower case first: langdetect reads all-caps text (signs, scanned text) as another language.
             try:
                 langs = [base_code(lang.lang) for lang in detect_langs(text.lower())]
-                sl = next((lang for lang in langs if find_pair(lang, base_code(tl))), langs[0])
+                sl = next((lang for lang in langs if find_route(lang, base_code(tl))), langs[0])
             except LangDetectException:
                 sl = "und"
         sl, tl = base_code(sl), base_code(tl)
         if sl == tl:
             return self.answer(200, "text/plain; charset=utf-8", text.encode("utf-8"))
-        pair = find_pair(sl, tl)
-        if pair is None:
+        route = find_route(sl, tl)
+        if route is None:
             return self.answer(404, "text/plain; charset=utf-8", b"unsupported language pair")
-        result = subprocess.run(["apertium", "-u", pair], input=text, capture_output=True, text=True)
-        if result.returncode != 0:
-            return self.answer(500, "text/plain; charset=utf-8", b"translation failed")
-        self.answer(200, "text/plain; charset=utf-8", result.stdout.strip().encode("utf-8"))
+        for pair in route:
+            result = subprocess.run(["apertium", "-u", pair], input=text, capture_output=True, text=True)
+            if result.returncode != 0:
+                return self.answer(500, "text/plain; charset=utf-8", b"translation failed")
+            text = result.stdout
+        self.answer(200, "text/plain; charset=utf-8", text.strip().encode("utf-8"))
 
     def audio(self, tl, text):
         result = subprocess.run(["espeak-ng", "-v", tl, "--stdout", "--stdin"], input=text.encode("utf-8"),

@@ -10,9 +10,13 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.ClipboardManager;
+import android.content.ContentProvider;
+import android.content.ContentValues;
 import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.database.Cursor;
+import android.database.MatrixCursor;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.graphics.Color;
@@ -20,6 +24,7 @@ import android.graphics.Paint;
 import android.graphics.Typeface;
 import android.net.Uri;
 import android.os.Looper;
+import android.os.ParcelFileDescriptor;
 import android.provider.MediaStore;
 import android.view.ViewGroup;
 import android.widget.ImageView;
@@ -49,6 +54,7 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
+import java.io.FileNotFoundException;
 import java.io.FileOutputStream;
 import java.util.List;
 
@@ -75,17 +81,61 @@ public class OcrTest {
         return Robolectric.buildActivity(myOCR.class, intent).setup();
     }
 
-    /** Big black "HELLO WORLD" on white, as a camera or the gallery would give it. */
-    private static Bitmap picture() {
-        Bitmap bitmap = Bitmap.createBitmap(800, 200, Bitmap.Config.ARGB_8888);
+    /** Big black lines on white, one paragraph each, as a camera or the gallery would give them. */
+    private static Bitmap picture(String... lines) {
+        Bitmap bitmap = Bitmap.createBitmap(1200, 200 * lines.length, Bitmap.Config.ARGB_8888);
         Canvas canvas = new Canvas(bitmap);
         canvas.drawColor(Color.WHITE);
         Paint paint = new Paint(Paint.ANTI_ALIAS_FLAG);
         paint.setColor(Color.BLACK);
         paint.setTextSize(80);
         paint.setTypeface(Typeface.DEFAULT_BOLD);
-        canvas.drawText("HELLO WORLD", 40, 130, paint);
+        for (int i = 0; i < lines.length; i++) {
+            canvas.drawText(lines[i], 40, 130 + 200 * i, paint);
+        }
         return bitmap;
+    }
+
+    /** The gallery's answer: a MediaStore row whose file is the picked picture. */
+    public static class Gallery extends ContentProvider {
+        static File picture;
+
+        @Override
+        public boolean onCreate() {
+            return true;
+        }
+
+        @Override
+        public Cursor query(Uri uri, String[] projection, String selection, String[] args, String order) {
+            MatrixCursor cursor = new MatrixCursor(new String[]{MediaStore.Images.Media.DATA});
+            cursor.addRow(new Object[]{picture.getAbsolutePath()});
+            return cursor;
+        }
+
+        @Override
+        public ParcelFileDescriptor openFile(Uri uri, String mode) throws FileNotFoundException {
+            return ParcelFileDescriptor.open(picture, ParcelFileDescriptor.MODE_READ_ONLY);
+        }
+
+        @Override
+        public String getType(Uri uri) {
+            return "image/png";
+        }
+
+        @Override
+        public Uri insert(Uri uri, ContentValues values) {
+            return null;
+        }
+
+        @Override
+        public int delete(Uri uri, String selection, String[] args) {
+            return 0;
+        }
+
+        @Override
+        public int update(Uri uri, ContentValues values, String selection, String[] args) {
+            return 0;
+        }
     }
 
     private static String text(Activity a, int id) {
@@ -115,21 +165,23 @@ public class OcrTest {
         a.findViewById(R.id.fromGallery).performClick();
         Intent gallery = shadowOf(a).getNextStartedActivityForResult().intent;
         assertEquals(Intent.ACTION_PICK, gallery.getAction());
-        File png = new File(a.getCacheDir(), "hello.png");
-        try (FileOutputStream out = new FileOutputStream(png)) {
-            picture().compress(Bitmap.CompressFormat.PNG, 100, out);
+        Gallery.picture = new File(a.getCacheDir(), "door.png");
+        try (FileOutputStream out = new FileOutputStream(Gallery.picture)) {
+            picture("PLEASE CLOSE THE DOOR", "THANK YOU").compress(Bitmap.CompressFormat.PNG, 100, out);
         }
-        shadowOf(a).receiveResult(gallery, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(png)));
+        Robolectric.buildContentProvider(Gallery.class).create(MediaStore.AUTHORITY);
+        Uri picked = Uri.parse("content://media/external/images/media/7");
+        shadowOf(a).receiveResult(gallery, Activity.RESULT_OK, new Intent().setData(picked));
 
         Dialog scan = ShadowDialog.getLatestDialog();
         assertTrue(scan.isShowing());
         assertNotNull(((ImageView) scan.findViewById(R.id.ocr_imageView)).getDrawable());
         scan.findViewById(R.id.scan_image).performClick();
         TestSupport.waitUntil(() -> !text(a, R.id.to_title_txtv).isEmpty());
-        assertEquals("HELLO WORLD", text(a, R.id.to_title_txtv));
+        assertEquals("PLEASE CLOSE THE DOOR\nTHANK YOU", text(a, R.id.to_title_txtv));
 
-        translateTo(controller, 2, "Spanish");
-        assertEquals("HOLA Mundo", text(a, R.id.tospeachtxt));
+        translateTo(controller, 1, "French"); // through Spanish
+        assertEquals("Complaire FERMER LA PORTE\nGRÂCES", text(a, R.id.tospeachtxt));
     }
 
     /** Opens OcrCaptureActivity from the camera screen's live entry; returns the intent that started it. */
@@ -154,7 +206,7 @@ public class OcrTest {
     public void liveCaptureTextReturnsToTheCameraScreen() throws Exception {
         myOCR a = openFromHome().get();
         Intent live = openLive(a);
-        OcrCaptureActivity capture = capture(live, Activity.RESULT_OK, new Intent().putExtra("data", picture()));
+        OcrCaptureActivity capture = capture(live, Activity.RESULT_OK, new Intent().putExtra("data", picture("HELLO WORLD")));
         assertEquals(CommonStatusCodes.SUCCESS, shadowOf(capture).getResultCode());
         assertEquals("HELLO WORLD", shadowOf(capture).getResultIntent().getStringExtra("String"));
 

@@ -1,7 +1,6 @@
 package com.sydatro.vtranslator;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -99,15 +98,15 @@ public class TextToTextTest {
     @Test
     public void actionsUseTheRightText() throws Exception {
         TextToText a = openFromHome().get();
-        type(a, "buenos dias amigo", "Spanish");
-        translate(a); // default target French
+        type(a, "hello my friend, how are you today?", "English");
+        translate(a); // default target French, through Spanish
         String translation = text(a, R.id.to_title_txtv);
-        assertFalse(translation.equals("buenos dias amigo"));
+        assertEquals("salut Mon ami, comment tu es aujourd'hui?", translation);
 
         a.findViewById(R.id.favourite).performClick();
         List<FavouriteModel> rows = DBManager.getInstance(a).getAllRecords();
         assertEquals(1, rows.size());
-        assertEquals("buenos dias amigo", rows.get(0).getSpeechNote());
+        assertEquals("hello my friend, how are you today?", rows.get(0).getSpeechNote());
         assertEquals(translation, rows.get(0).getSpeechText());
 
         a.findViewById(R.id.copyTextBtn).performClick();
@@ -121,7 +120,7 @@ public class TextToTextTest {
 
         ShadowTextToSpeech tts = shadowOf(ShadowTextToSpeech.getLastTextToSpeechInstance());
         a.findViewById(R.id.speakFromText).performClick();
-        assertEquals("buenos dias amigo", tts.getLastSpokenText());
+        assertEquals("hello my friend, how are you today?", tts.getLastSpokenText());
         a.findViewById(R.id.imgbtn_speaker).performClick(); // always behind the interstitial
         TestSupport.waitUntil(() -> translation.equals(tts.getLastSpokenText()));
 

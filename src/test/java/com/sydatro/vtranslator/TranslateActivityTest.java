@@ -18,6 +18,7 @@ import android.view.MotionEvent;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.ListView;
+import android.widget.Spinner;
 import android.widget.TextView;
 
 import androidx.appcompat.app.AlertDialog;
@@ -67,6 +68,8 @@ public class TranslateActivityTest {
         EditText output = translate.findViewById(R.id.txtTranslateInput);
         // "ar" (the default target) has no stand-in pair, so the source text shows.
         TestSupport.waitUntil(() -> output.getText().toString().equals("hello friend"));
+        View target = ((Spinner) translate.findViewById(R.id.spinner)).getSelectedView();
+        assertEquals("Arabic", text(target, R.id.tv_lang));
 
         translate.findViewById(R.id.spinner).dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_UP, 0, 0, 0));
         Activity languages = next(translate);

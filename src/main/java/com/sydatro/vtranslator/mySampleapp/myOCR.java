@@ -1060,7 +1060,7 @@ public class myOCR extends MyBaseActivity implements SupportedLanguageListener, 
     }
 
     /**
-     * Block texts are appended with no separator, so blocks "Hello" and "World" give "HelloWorld".
+     * Block texts are joined by a line break, so blocks "Hello" and "World" give "Hello\nWorld".
      * With zero blocks the field shows R.string.no_text and the layouts keep their current
      * visibility.
      */
@@ -1071,6 +1071,9 @@ public class myOCR extends MyBaseActivity implements SupportedLanguageListener, 
             return;
         }
         for (FirebaseVisionText.TextBlock block : texts.getTextBlocks()) {
+            if (to_title_txtv.length() > 0) {
+                to_title_txtv.append("\n");
+            }
             to_title_txtv.append(block.getText());
             selectLanguageLayout.setVisibility(View.VISIBLE);
             layout_bottom.setVisibility(View.VISIBLE);
