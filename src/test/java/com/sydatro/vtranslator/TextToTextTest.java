@@ -7,11 +7,13 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.ClipboardManager;
 import android.content.Context;
 import android.content.Intent;
+import android.speech.tts.TextToSpeech;
 import android.widget.ListView;
 import android.widget.TextView;
 
 import com.sydatro.vtranslator.myHelper.DBManager;
 import com.sydatro.vtranslator.myModel.FavouriteModel;
+import com.sydatro.vtranslator.mySampleapp.Global;
 import com.sydatro.vtranslator.mySampleapp.MainActivity;
 import com.sydatro.vtranslator.mySampleapp.TextToText;
 import com.sydatro.vtranslator.mySampleapp.VoiceToTextSelectLanguage;
@@ -30,6 +32,7 @@ import org.robolectric.shadows.ShadowToast;
 import java.lang.reflect.Field;
 import java.util.Arrays;
 import java.util.List;
+import java.util.Locale;
 
 /** J4/J5: the text screen, from the home screen's Text button. */
 @RunWith(RobolectricTestRunner.class)
@@ -88,11 +91,16 @@ public class TextToTextTest {
         assertTrue(picker.isFinishing());
         controller.pause().resume();
         assertEquals("English", text(a, R.id.spinnerFromlanguage));
+        TextToSpeech target = ShadowTextToSpeech.getLastTextToSpeechInstance(); // set to the pick
+        shadowOf(target).getOnInitListener().onInit(TextToSpeech.SUCCESS);
+        assertEquals(Locale.US, shadowOf(target).getCurrentLanguage());
 
         translate(a);
         assertEquals("Good dias fellow", text(a, R.id.to_title_txtv));
         assertTrue(history(a).contains("buenos dias amigo"));
         assertTrue(history(a).contains("Good dias fellow"));
+        a.findViewById(R.id.imgbtn_speaker).performClick();
+        TestSupport.waitUntil(() -> "Good dias fellow".equals(shadowOf(target).getLastSpokenText()));
     }
 
     @Test
@@ -123,6 +131,10 @@ public class TextToTextTest {
         assertEquals("hello my friend, how are you today?", tts.getLastSpokenText());
         a.findViewById(R.id.imgbtn_speaker).performClick(); // always behind the interstitial
         TestSupport.waitUntil(() -> translation.equals(tts.getLastSpokenText()));
+        tts.clearLastSpokenText();
+        Global.getInstance().mInterstitialAd = null; // no ad loaded: the tap itself speaks
+        a.findViewById(R.id.imgbtn_speaker).performClick();
+        assertEquals(translation, tts.getLastSpokenText());
 
         a.findViewById(R.id.remove_from_text).performClick();
         assertEquals("", text(a, R.id.edtxtv_search));
@@ -144,11 +156,19 @@ public class TextToTextTest {
         TextToText a = openFromHome().get();
         a.findViewById(R.id.btn_translate_to).performClick();
         assertEquals("Please write something to translate!", ShadowToast.getTextOfLatestToast());
+        ((TextView) a.findViewById(R.id.edtxtv_search)).setText("12345 678");
+        TestSupport.waitUntil(() -> "Language could not be identified".equals(ShadowToast.getTextOfLatestToast()));
+        assertEquals("Auto Detect", text(a, R.id.txtFromlanguage));
 
         mySharedPref.getInstance(a).savePref("is_keep_history", false);
         type(a, "buenos dias amigo", "Spanish");
         translate(a);
         assertEquals("", history(a));
+        String first = text(a, R.id.to_title_txtv);
+        ((TextView) a.findViewById(R.id.edtxtv_search)).setText("buenos dias");
+        a.findViewById(R.id.txt_translate).performClick(); // translates the edited text
+        TestSupport.waitUntil(() -> !text(a, R.id.to_title_txtv).equals(first));
+        assertEquals("buenos dias", text(a, R.id.edtxtv_search));
 
         // Defaults: from English (US) en-US, to French fr-FR.
         assertEquals("true/false", support(a, "EN-us"));

@@ -14,6 +14,7 @@ import android.content.Intent;
 import android.content.pm.ActivityInfo;
 import android.content.pm.ResolveInfo;
 import android.os.Looper;
+import android.speech.tts.TextToSpeech;
 import android.view.MotionEvent;
 import android.view.View;
 import android.widget.EditText;
@@ -37,6 +38,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowTextToSpeech;
 import org.robolectric.shadows.ShadowToast;
 
 /** J9: translate the clipboard text, pick the target, copy, save as a note, share. */
@@ -74,8 +76,11 @@ public class TranslateActivityTest {
         translate.findViewById(R.id.spinner).dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_UP, 0, 0, 0));
         Activity languages = next(translate);
         shadowOf((ListView) languages.findViewById(R.id.lv_languages)).performItemClick(2);
+        TextToSpeech first = ShadowTextToSpeech.getLastTextToSpeechInstance();
         screen.pause().resume();
         TestSupport.waitUntil(() -> output.getText().toString().equals("hola Amigo"));
+        assertTrue(shadowOf(first).isShutdown()); // replaced by the target's engine
+        TextToSpeech engine = ShadowTextToSpeech.getLastTextToSpeechInstance();
 
         translate.findViewById(R.id.textOptionsBtn).performClick();
         assertEquals(View.VISIBLE, translate.findViewById(R.id.copyTextBtn).getVisibility());
@@ -93,6 +98,9 @@ public class TranslateActivityTest {
         assertEquals("hola Amigo", text(row, R.id.tv_speech));
         assertEquals("English (US)", text(row, R.id.tv_from_country_name));
         assertEquals("Spanish", text(row, R.id.tv_to_country_name));
+        assertEquals("es", DBManager.getInstance(app).getAllRecords().get(0).getLanguageCode());
+        screen.destroy();
+        assertTrue(shadowOf(engine).isShutdown());
     }
 
     @Test

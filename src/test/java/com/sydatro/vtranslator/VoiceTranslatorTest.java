@@ -16,7 +16,9 @@ import android.content.Intent;
 import android.os.Bundle;
 import android.os.Looper;
 import android.speech.SpeechRecognizer;
+import android.speech.tts.TextToSpeech;
 import android.widget.ListView;
+import android.widget.Spinner;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
@@ -42,6 +44,7 @@ import org.robolectric.shadows.ShadowSpeechRecognizer;
 import org.robolectric.shadows.ShadowTextToSpeech;
 import org.robolectric.shadows.ShadowToast;
 
+import java.lang.reflect.Field;
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.Locale;
@@ -55,8 +58,8 @@ public class VoiceTranslatorTest {
     @BeforeClass
     public static void provider() throws Exception {
         TestSupport.startProvider();
-        // As on a device: the hidden spinner with no rows reports no selection (Robolectric's
-        // default calls onItemSelected at once on setSelection).
+        // As on a device: the hidden spinner reports no selection (Robolectric's default calls
+        // onItemSelected at once on setSelection).
         System.setProperty("robolectric.useRealSpinnerSelection", "true");
     }
 
@@ -77,6 +80,34 @@ public class VoiceTranslatorTest {
         assertEquals("buenos días", text(voice, R.id.tospeachtxt));
         assertTrue(voice.findViewById(R.id.tospeachtxt).isShown());
         assertEquals("Spanish", text(voice, R.id.txt_to_name));
+    }
+
+    @Test
+    public void bracketsStayAndTheSpinnerHasTheLanguages() throws Exception {
+        VoiceTranslator voice = translate("good morning (friend)").get();
+        assertEquals("buenos días (Amigo)", text(voice, R.id.tospeachtxt));
+        assertEquals(5, ((Spinner) voice.findViewById(R.id.spinner2)).getAdapter().getCount());
+    }
+
+    @Test
+    public void speechEnginesAndTheRecognizerAreReleased() throws Exception {
+        ActivityController<VoiceTranslator> controller = translateGoodMorning();
+        VoiceTranslator voice = controller.get();
+        TextToSpeech last = ShadowTextToSpeech.getLastTextToSpeechInstance();
+        voice.onInit(TextToSpeech.SUCCESS); // an engine's init makes no new engine
+        assertSame(last, ShadowTextToSpeech.getLastTextToSpeechInstance());
+
+        TextToSpeech engine = engine(voice);
+        SpeechRecognizer recognizer = ShadowSpeechRecognizer.getLatestSpeechRecognizer();
+        controller.destroy();
+        assertTrue(shadowOf(engine).isShutdown());
+        assertTrue(shadowOf(recognizer).isDestroyed());
+    }
+
+    private static TextToSpeech engine(VoiceTranslator voice) throws Exception {
+        Field field = VoiceTranslator.class.getDeclaredField("textToSpeech");
+        field.setAccessible(true);
+        return (TextToSpeech) field.get(voice);
     }
 
     @Test
@@ -159,8 +190,12 @@ public class VoiceTranslatorTest {
         assertEquals("r4", input.getText().toString());
     }
 
-    /** Home -> Voice -> English (US) -> mic hears "good morning" -> to-language -> Spanish. */
     private ActivityController<VoiceTranslator> translateGoodMorning() throws Exception {
+        return translate("good morning");
+    }
+
+    /** Home -> Voice -> English (US) -> mic hears the words -> to-language -> Spanish. */
+    private ActivityController<VoiceTranslator> translate(String heard) throws Exception {
         MainActivity home = Robolectric.buildActivity(MainActivity.class).setup().get();
         home.findViewById(R.id.btn_voice).performClick();
         Intent opened = pick(shadowOf(home).getNextStartedActivity(), 0);
@@ -175,15 +210,17 @@ public class VoiceTranslatorTest {
         shadowOf(app).grantPermissions(RECORD_AUDIO);
         voice.findViewById(R.id.btnMic).performClick();
         idle();
-        shadowOf(ShadowSpeechRecognizer.getLatestSpeechRecognizer()).triggerOnResults(results("good morning"));
-        assertEquals("good morning", text(voice, R.id.txtSpeechInput));
+        shadowOf(ShadowSpeechRecognizer.getLatestSpeechRecognizer()).triggerOnResults(results(heard));
+        assertEquals(heard, text(voice, R.id.txtSpeechInput));
 
         shadowOf(app).grantPermissions(READ_EXTERNAL_STORAGE, WRITE_EXTERNAL_STORAGE);
         voice.findViewById(R.id.toLanguageLayout).performClick();
         Intent target = shadowOf(voice).getNextStartedActivity();
         assertTrue(target.getBooleanExtra("from_translate", false));
+        TextToSpeech before = engine(voice);
         pick(target, 2);
         controller.pause().resume();
+        assertTrue(shadowOf(before).isShutdown()); // replaced by the target's engine
         TextView output = voice.findViewById(R.id.tospeachtxt);
         TestSupport.waitUntil(() -> output.length() > 0);
         return controller;

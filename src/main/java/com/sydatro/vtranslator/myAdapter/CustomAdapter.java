@@ -14,6 +14,7 @@ import com.sydatro.vtranslator.R;
 import com.sydatro.vtranslator.myParser.LanguageModel;
 
 import java.io.IOException;
+import java.io.InputStream;
 import java.util.ArrayList;
 
 public class CustomAdapter extends ArrayAdapter<String> {
@@ -56,10 +57,10 @@ public class CustomAdapter extends ArrayAdapter<String> {
 
         TextView label = (TextView)rowView.findViewById(R.id.tv_lang);
         ImageView icon = (ImageView)rowView.findViewById(R.id.iv_flag);
-        try {
+        try (InputStream in = getContext().getAssets().open("flags/"+fileNameWithFormat)) {
             // The flag is read from assets/flags/<flag>.png. If that file is missing, the
             // IOException is only printed, and the icon keeps whatever the layout sets.
-            icon.setImageDrawable(Drawable.createFromStream(getContext().getAssets().open("flags/"+fileNameWithFormat), null));
+            icon.setImageDrawable(Drawable.createFromStream(in, null));
         } catch (IOException e) {
             e.printStackTrace();
         }

@@ -14,6 +14,7 @@ import com.sydatro.vtranslator.R;
 import com.sydatro.vtranslator.myParser.LanguageModel;
 
 import java.io.IOException;
+import java.io.InputStream;
 import java.util.ArrayList;
 
 public class LanguageAdapter extends ArrayAdapter<String> {
@@ -57,10 +58,10 @@ public class LanguageAdapter extends ArrayAdapter<String> {
         // setMinimumWidth takes pixels, so the minimum of 500 px looks narrower on high-density
         // screens.
         rowView.setMinimumWidth(500);
-        try {
+        try (InputStream in = getContext().getAssets().open("flags/"+fileNameWithFormat)) {
             // The flag comes from assets/flags/<flag>.png. If the file is missing, the error is
             // only printed and the row still shows its label.
-            icon.setImageDrawable(Drawable.createFromStream(getContext().getAssets().open("flags/"+fileNameWithFormat), null));
+            icon.setImageDrawable(Drawable.createFromStream(in, null));
         } catch (IOException e) {
             e.printStackTrace();
         }

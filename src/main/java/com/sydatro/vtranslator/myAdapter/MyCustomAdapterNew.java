@@ -14,6 +14,7 @@ import com.sydatro.vtranslator.R;
 import com.sydatro.vtranslator.myModel.MyLanguageModel;
 
 import java.io.IOException;
+import java.io.InputStream;
 import java.util.ArrayList;
 
 public class MyCustomAdapterNew extends ArrayAdapter<String> {
@@ -55,10 +56,10 @@ public class MyCustomAdapterNew extends ArrayAdapter<String> {
 
         TextView label = (TextView)rowView.findViewById(R.id.tv_lang);
         ImageView icon = (ImageView)rowView.findViewById(R.id.iv_flag);
-        try {
+        try (InputStream in = getContext().getAssets().open("flags/"+fileNameWithFormat)) {
             // The flag comes from assets/flags/<flag>.png. If the file is missing, the IOException
             // is only printed and the icon keeps its layout default.
-            icon.setImageDrawable(Drawable.createFromStream(getContext().getAssets().open("flags/"+fileNameWithFormat), null));
+            icon.setImageDrawable(Drawable.createFromStream(in, null));
         } catch (IOException e) {
             e.printStackTrace();
         }

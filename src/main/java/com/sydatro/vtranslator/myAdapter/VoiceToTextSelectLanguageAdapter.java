@@ -68,10 +68,9 @@ public class VoiceToTextSelectLanguageAdapter extends ArrayAdapter<String> {
 
         TextView txt_lang = (TextView)layout.findViewById(R.id.tv_lang);
         ImageView img_flag = (ImageView)layout.findViewById(R.id.iv_flag);
-        try{
+        try (InputStream ims = this.getContext().getAssets().open("flags/"+flagImage)) {
             // A missing asset throws IOException, which is only logged. The row keeps the layout's
             // default image, and the language name is still set.
-            InputStream ims = this.getContext().getAssets().open("flags/"+flagImage);
             // load image as Drawable
             Drawable d = Drawable.createFromStream(ims, null);
             // set image to ImageView

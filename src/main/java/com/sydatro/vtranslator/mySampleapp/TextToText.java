@@ -220,8 +220,8 @@ public class TextToText extends MyBaseActivity implements SupportedLanguageListe
                 bottom_for_save.setVisibility(View.VISIBLE);
                 layout_bottom.setVisibility(View.VISIBLE);
                 txtTransalte.setVisibility(View.GONE);
-                // mSentence is not refreshed here, so this re-translates the last sentence set by
-                // the translate button, onResume or speech input.
+                // Like the translate button, this translates the text now in the field.
+                mSentence = mSearch_edtxtv.getText().toString().trim();
                 checkAd("Please write something to translate!");
             }
         });
@@ -249,8 +249,8 @@ public class TextToText extends MyBaseActivity implements SupportedLanguageListe
             public void onClick(View v) {
 
                 // The literal 3 bypasses the stored counter, so this tap always goes through
-                // showAdOnCount's ad branch. Speech then starts only from onAdClosed, not on the
-                // tap itself.
+                // showAdOnCount's ad branch. When an ad shows, speech starts only from onAdClosed;
+                // with no ad loaded it starts on the tap itself.
                 if (showAdOnCount(3)) {
                     // When the ad path is taken, the user's action runs only inside onAdClosed.
                     // onAdFailedToLoad only asks for another ad and does not run the action.
@@ -278,7 +278,7 @@ public class TextToText extends MyBaseActivity implements SupportedLanguageListe
                                     }
                                 }
 
-                                repeatTTS.speak(to_title_txtv.getText().toString(), TextToSpeech.QUEUE_FLUSH, null);
+                                (textToSpeech != null ? textToSpeech : repeatTTS).speak(to_title_txtv.getText().toString(), TextToSpeech.QUEUE_FLUSH, null);
 
                             } catch (Exception e) {
 
@@ -311,7 +311,7 @@ public class TextToText extends MyBaseActivity implements SupportedLanguageListe
                             }
                         }
 
-                        repeatTTS.speak(to_title_txtv.getText().toString(), TextToSpeech.QUEUE_FLUSH, null);
+                        (textToSpeech != null ? textToSpeech : repeatTTS).speak(to_title_txtv.getText().toString(), TextToSpeech.QUEUE_FLUSH, null);
 
                     } catch (Exception e) {
 
@@ -326,6 +326,7 @@ public class TextToText extends MyBaseActivity implements SupportedLanguageListe
                 mSearch_edtxtv.setText(null);
             }
         });
+        repeatTTS.shutdown();
         repeatTTS = new TextToSpeech(TextToText.this, this);
         speakFromText.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -415,10 +416,9 @@ public class TextToText extends MyBaseActivity implements SupportedLanguageListe
                 String to_language = spinnerFromMain.getText().toString().trim();
                 String time = getCurrentTime();
 
-                // A save is refused only when all four fields are empty; any single non-empty
-                // value is enough to save. txtFromlanguage is set to "Auto Detect" during setup,
-                // so from_language is normally non-empty.
-                if (from_text.equals("") && to_text.equals("") && from_language.equals("") && to_language.equals("")) {
+                // A save is refused when both texts are empty; the language labels are always
+                // filled ("Auto Detect" during setup), so they do not count.
+                if (from_text.equals("") && to_text.equals("")) {
                     Toast.makeText(mContext, "Text cannot be empty", Toast.LENGTH_SHORT).show();
                 } else {
                     saveRecord(mContext, from_text, to_text, time, languageCode, countryCode, from_language, to_language);
@@ -534,13 +534,15 @@ public class TextToText extends MyBaseActivity implements SupportedLanguageListe
             }
 
             // Once the text has at least 3 characters, each edit schedules a language check DELAY
-            // (1000 ms) later. The check runs on the Timer's own thread, not the UI thread. It
-            // reads the whole field at fire time, not the text of the edit that scheduled it.
+            // (1000 ms) later and cancels the one still pending. The check runs on the Timer's own
+            // thread, not the UI thread. It reads the whole field at fire time, not the text of
+            // the edit that scheduled it.
             @Override
             public void afterTextChanged(Editable s) {
                 try {
 
                     if (s.length() >= 3) {
+                        if (timer != null) timer.cancel();
                         timer = new Timer();
                         timer.schedule(new TimerTask() {
                             @Override
@@ -572,13 +574,14 @@ public class TextToText extends MyBaseActivity implements SupportedLanguageListe
 
             }
 
-            // This watcher does the same as the one above, so every qualifying edit schedules two
-            // identification calls.
+            // This watcher does the same as the one above. As both use the one timer, it replaces
+            // the check that the first has just scheduled, so each edit leaves one pending check.
             @Override
             public void afterTextChanged(Editable s) {
                 try {
 
                     if (s.length() >= 3) {
+                        if (timer != null) timer.cancel();
                         timer = new Timer();
                         timer.schedule(new TimerTask() {
                             @Override
@@ -944,7 +947,7 @@ public class TextToText extends MyBaseActivity implements SupportedLanguageListe
                             @Override
                             public void onSuccess(@Nullable String languageCode) {
 
-                                if (languageCode != "undefined") {
+                                if (!"und".equals(languageCode)) {
                                     // On success, the identified code becomes LangCode. This is
                                     // the source-language code getTranslation passes to
                                     // Translator, and it stays an empty string until an
@@ -1295,6 +1298,8 @@ public class TextToText extends MyBaseActivity implements SupportedLanguageListe
             spinnerFromMain.setText(toLanguage);
             spinnerFromMainOne.setText(toLanguage);
             Constants.text_to_language = false;
+            languageCode = mToLanguageModel.getLanguageCode();
+            countryCode = mToLanguageModel.getCountryCode();
             mlocale = new Locale(languageCode, countryCode);
             setLanguage(mlocale);
             mIsToSelected = false;
@@ -1306,11 +1311,13 @@ public class TextToText extends MyBaseActivity implements SupportedLanguageListe
 
 
     /**
-     * Each call creates a new engine. The locale can only be applied once onInit reports the
-     * engine is ready, so it is set inside the callback rather than straight after construction.
+     * Each call replaces the engine, shutting down the previous one. The locale can only be applied
+     * once onInit reports the engine is ready, so it is set inside the callback rather than straight
+     * after construction.
      */
     private void setLanguage(Locale locale) {
         final Locale locale2 = locale;
+        if (textToSpeech != null) textToSpeech.shutdown();
         textToSpeech = new TextToSpeech(getApplicationContext(), new TextToSpeech.OnInitListener() {
             @Override
             public void onInit(int status) {
@@ -1381,28 +1388,31 @@ public class TextToText extends MyBaseActivity implements SupportedLanguageListe
     }
 
     /**
-     * The native ad is released before the activity is torn down.
+     * The native ad and the speech engines are released before the activity is torn down.
      */
     @Override
     public void onDestroy() {
         if (nativeAd != null) {
             nativeAd.destroy();
         }
+        repeatTTS.shutdown();
+        if (textToSpeech != null) textToSpeech.shutdown();
         super.onDestroy();
     }
 
     /**
      * Every fourth call shows an ad. The stored count goes up by one on each call that returns
-     * false and is reset to 0 when an ad is shown. Starting from 0, calls see 0, 1 and 2 and
+     * false and is reset to 0 when an ad is due. Starting from 0, calls see 0, 1 and 2 and
      * return false, saving 1, 2 and 3. The next call sees 3, shows the interstitial, saves 0 and
-     * returns true. A caller that passes a constant 3 always takes the ad path.
+     * returns true, or false when no ad was loaded to show. A caller that passes a constant 3
+     * always takes the ad path.
      */
     private boolean showAdOnCount(int i) {
         Log.e("AdCount", "" + i);
         if (i >= 3) {
-            showInterstitial();
+            boolean shown = showInterstitial();
             mySharedPref.getInstance(getApplicationContext()).savePref(Constants.KEY_TAB_AD_COUNT, 0);
-            return true;
+            return shown;
         } else {
             i++;
             mySharedPref.getInstance(getApplicationContext()).savePref(Constants.KEY_TAB_AD_COUNT, i);
@@ -1411,13 +1421,15 @@ public class TextToText extends MyBaseActivity implements SupportedLanguageListe
     }
 
     /**
-     * When no ad is ready, this only starts loading one and shows nothing this time.
+     * When no ad is ready, this only starts loading one, shows nothing this time and returns false.
      */
-    private void showInterstitial() {
-        if (Global.getInstance().mInterstitialAd != null) {
+    private boolean showInterstitial() {
+        if (Global.getInstance().mInterstitialAd != null && Global.getInstance().mInterstitialAd.isLoaded()) {
             Global.getInstance().mInterstitialAd.show();
+            return true;
         } else {
             Global.getInstance().LoadAds();
+            return false;
         }
     }
 }

@@ -420,9 +420,10 @@ String langName = "";
     private void setLanguage(final Locale language) {
 
 
-        // A new engine is created on each call; the language is set only once the engine's
-        // asynchronous init reports something other than ERROR, so speech before that uses the
-        // engine default.
+        // A new engine is created on each call and the previous one is shut down; the language is
+        // set only once the engine's asynchronous init reports something other than ERROR, so
+        // speech before that uses the engine default.
+        if (textToSpeech != null) textToSpeech.shutdown();
         textToSpeech = new TextToSpeech(getApplicationContext(), new TextToSpeech.OnInitListener() {
             @Override
             public void onInit(int status) {
@@ -636,6 +637,7 @@ String langName = "";
 
     @Override
     public void onDestroy() {
+        textToSpeech.shutdown();
         super.onDestroy();
     }
 
@@ -680,7 +682,7 @@ String langName = "";
         // flag is cleared last, so one choice is applied on one resume and not again on later
         // resumes.
         if (Constants.fromTranslate){
-            toLang = Constants.languageCodeT;
+            toLang = languageCode = Constants.languageCodeT;
             countryCode = Constants.countryCodeT;
             // mlocale must be rebuilt before setLanguage and the save dialog use it; toLang must
             // be set before Translatenow runs.

@@ -71,6 +71,7 @@ import com.sydatro.vtranslator.myHelper.inputValidation;
 import com.sydatro.vtranslator.myListener.CustomInputDialogClickListener;
 import com.sydatro.vtranslator.myListener.DialogClickListener;
 import com.sydatro.vtranslator.myParser.LanguageModel;
+import com.sydatro.vtranslator.myParser.LanguageParseModel;
 import com.sydatro.vtranslator.sharedPreference.mySharedPref;
 import com.bumptech.glide.Glide;
 import com.google.android.gms.ads.AdListener;
@@ -99,7 +100,7 @@ import uk.co.samuelwall.materialtaptargetprompt.MaterialTapTargetPrompt;
 public class VoiceTranslator extends BaseActivity implements Translator.TranslateListener, DialogClickListener, TextToSpeech.OnInitListener {
     public static final int REQ_CODE_SPEECH = 1220;
     protected static final String TAG = VoiceTranslator.class.getSimpleName();
-    protected static SpeechRecognizer mSpeechRecognizer;
+    protected SpeechRecognizer mSpeechRecognizer;
     protected Intent mSpeechRecognizerIntent;
     public static SQLiteHelper sqLiteHelper;
     private inputValidation InputValidation;
@@ -229,7 +230,7 @@ public class VoiceTranslator extends BaseActivity implements Translator.Translat
         }
 
         if (!installed) {
-            String sharerUrl = "https://www.facebook.com/sharer/sharer.php?u=" + text;
+            String sharerUrl = "https://www.facebook.com/sharer/sharer.php?u=" + Uri.encode(text);
             linkedInIntent = new Intent(Intent.ACTION_VIEW, Uri.parse(sharerUrl));
         }
         context.startActivity(linkedInIntent);
@@ -344,7 +345,7 @@ public class VoiceTranslator extends BaseActivity implements Translator.Translat
         mExceptionHandlingObj = new AppExceptionHandling(mContext, null, false);
         try {
             mAllDataList = new ArrayList<>();
-            FileIOUtils.getFData(mContext);
+            mAllDataList = Constants.fromJSON(FileIOUtils.getFData(mContext), LanguageParseModel.class).getData();
 
             model = new LanguageModel();
             model.setLanguage(getString(R.string.select_language_text));
@@ -545,7 +546,7 @@ public class VoiceTranslator extends BaseActivity implements Translator.Translat
                         speakData(mlocale, languageCode, txtSpeechInput.getText().toString());
                     } else {
 
-                        if (showAdOnCount(3)) {
+                        if (showAdOnCount(mySharedPref.getInstance(mContext).getIntPref(Constants.KEY_AD_COUNT3, 0))) {
                             Global.getInstance().mInterstitialAd.setAdListener(new AdListener() {
                                 @Override
                                 public void onAdClosed() {
@@ -1340,8 +1341,9 @@ public class VoiceTranslator extends BaseActivity implements Translator.Translat
 
         if (rightnow) {
             SpeechRecognitionListener listener = new SpeechRecognitionListener();
-            // A new recognizer is created on every call, and its results come back through
-            // SpeechRecognitionListener on the main thread.
+            // A new recognizer is created on every call, replacing and destroying the previous
+            // one, and its results come back through SpeechRecognitionListener on the main thread.
+            if (mSpeechRecognizer != null) mSpeechRecognizer.destroy();
             mSpeechRecognizer = SpeechRecognizer.createSpeechRecognizer(this);
             mSpeechRecognizer.setRecognitionListener(listener);
             mSpeechRecognizerIntent = new Intent(RecognizerIntent.ACTION_RECOGNIZE_SPEECH);
@@ -1406,9 +1408,10 @@ public class VoiceTranslator extends BaseActivity implements Translator.Translat
     }
 
     private void setLanguage(Locale mLocale) {
-        // Each call builds a new engine and replaces textToSpeech. The locale is applied only
-        // inside onInit, after the engine reports a status other than ERROR. A speak call made
-        // before that uses the engine's default language.
+        // Each call builds a new engine and replaces textToSpeech, shutting down the previous one.
+        // The locale is applied only inside onInit, after the engine reports a status other than
+        // ERROR. A speak call made before that uses the engine's default language.
+        if (textToSpeech != null) textToSpeech.shutdown();
         textToSpeech = new TextToSpeech(getApplicationContext(), new TextToSpeech.OnInitListener() {
             @Override
             public void onInit(int status) {
@@ -1488,6 +1491,7 @@ public class VoiceTranslator extends BaseActivity implements Translator.Translat
             url = url.replace("**", lang);
             url = url.replace("##", encodedUrl);
 
+            if (mMediaPlayer != null) mMediaPlayer.release();
             mMediaPlayer = new MediaPlayer();
             mMediaPlayer.setAudioStreamType(AudioManager.STREAM_MUSIC);
             mMediaPlayer.setDataSource(url);
@@ -1796,7 +1800,7 @@ public class VoiceTranslator extends BaseActivity implements Translator.Translat
         if (!translated_data1.equals("")) {
 
             translatedText = translated_data1;
-            resultString1 = translated_data1.replaceAll("[;#&-+.^:,]", "")
+            resultString1 = translated_data1.replaceAll("[;#&\\-+.^:,]", "")
                     .replaceAll("[0-9]", "");
             txtSpeechOutput.setText(resultString1);
             speakOut(translated_data1);
@@ -1967,7 +1971,7 @@ public class VoiceTranslator extends BaseActivity implements Translator.Translat
 
     @Override
     public void onInit(int i) {
-        tts = new TextToSpeech(this, this::onInit);
+        if (tts == null) tts = new TextToSpeech(this, this::onInit);
     }
 
     private void Translatenow() {
@@ -2008,6 +2012,9 @@ public class VoiceTranslator extends BaseActivity implements Translator.Translat
             tts.stop();
             tts.shutdown();
         }
+        if (textToSpeech != null) textToSpeech.shutdown();
+        if (mSpeechRecognizer != null) mSpeechRecognizer.destroy();
+        if (mMediaPlayer != null) mMediaPlayer.release();
         // The native ad holds resources until destroy is called, so it is released together with
         // the activity.
         if (nativeAd != null) {
@@ -2024,9 +2031,9 @@ public class VoiceTranslator extends BaseActivity implements Translator.Translat
     private boolean showAdOnCount(int count) {
         Log.e("AdCount", count + "");
         if (count == 2) {
-            showInterstitial();
+            boolean shown = showInterstitial();
             mySharedPref.getInstance(mContext).savePref(Constants.KEY_AD_COUNT3, 0);
-            return true;
+            return shown;
         } else {
             mySharedPref.getInstance(mContext).savePref(Constants.KEY_AD_COUNT3, count + 1);
             return false;
@@ -2042,9 +2049,9 @@ public class VoiceTranslator extends BaseActivity implements Translator.Translat
     private boolean showAdOnCount1(int count) {
         Log.e("AdCount", count + "");
         if (count >= 2) {
-            showInterstitial();
+            boolean shown = showInterstitial();
             mySharedPref.getInstance(mContext).savePref(Constants.KEY_AD_COUNT, 0);
-            return true;
+            return shown;
         } else {
             mySharedPref.getInstance(mContext).savePref(Constants.KEY_AD_COUNT, count + 1);
             return false;
@@ -2059,9 +2066,9 @@ public class VoiceTranslator extends BaseActivity implements Translator.Translat
     private boolean showAdOnCount2(int count) {
         Log.e("AdCount", count + "");
         if (count >= 3) {
-            showInterstitial();
+            boolean shown = showInterstitial();
             mySharedPref.getInstance(mContext).savePref(Constants.KEY_AD_COUNT31, 0);
-            return true;
+            return shown;
         } else {
             mySharedPref.getInstance(mContext).savePref(Constants.KEY_AD_COUNT31, count + 1);
             return false;
@@ -2071,16 +2078,17 @@ public class VoiceTranslator extends BaseActivity implements Translator.Translat
 
 
     /**
-     * If no interstitial is loaded, nothing is shown this time and a load is started for a later
-     * call.
+     * If no interstitial is loaded, nothing is shown this time, a load is started for a later
+     * call and false is returned.
      */
-    private void showInterstitial() {
+    private boolean showInterstitial() {
         // Show the ad if it's loaded, otherwise reload it.
-        if (Global.getInstance().mInterstitialAd != null) {
+        if (Global.getInstance().mInterstitialAd != null && Global.getInstance().mInterstitialAd.isLoaded()) {
             Global.getInstance().mInterstitialAd.show();
-
+            return true;
         } else {
             Global.getInstance().LoadAds();
+            return false;
         }
     }
     private void speakOut(String translated_data1) {
@@ -2095,9 +2103,9 @@ public class VoiceTranslator extends BaseActivity implements Translator.Translat
     private boolean showAdOnCountTabs(int count) {
         Log.e("AdCount", count + "");
         if (count == 2) {
-            showInterstitial();
+            boolean shown = showInterstitial();
             mySharedPref.getInstance(getApplicationContext()).savePref(Constants.KEY_TAB_AD_COUNT1, 0);
-            return true;
+            return shown;
         } else {
             mySharedPref.getInstance(getApplicationContext()).savePref(Constants.KEY_TAB_AD_COUNT1, count + 1);
             return false;

@@ -267,8 +267,7 @@ public class myOCR extends MyBaseActivity implements SupportedLanguageListener, 
             @Override
             public void onClick(View view) {
                 // When an ad is due, the copy runs only in onAdClosed, after the user dismisses
-                // the ad. If the ad fails to load, only a new load is requested and nothing is
-                // copied.
+                // the ad. If no ad was loaded, a new load is requested and the copy runs at once.
                 if (showAdOnCount(mySharedPref.getInstance(mContext).getIntPref(Constants.KEY_TAB_AD_COUNT, 0))) {
                     Global.getInstance().mInterstitialAd.setAdListener(new AdListener() {
                         @Override
@@ -328,11 +327,12 @@ public class myOCR extends MyBaseActivity implements SupportedLanguageListener, 
                 String toText = tospeachtxt.getText().toString();
                 String toCountryName = spinnerFromMain.getText().toString().trim();
                 String dateTime = getCurrentTime();
-                if (fromText.equals("")) {
-                    toText.equals("");
+                if (fromText.equals("") && toText.equals("")) {
+                    Toast.makeText(mContext, "Text cannot be empty", Toast.LENGTH_SHORT).show();
+                } else {
+                    saveRecord(mContext, fromText, toText, dateTime, languageCode, countryCode, "English", toCountryName);
+                    Toast.makeText(activity, "Save", Toast.LENGTH_SHORT).show();
                 }
-                saveRecord(mContext, fromText, toText, dateTime, languageCode, countryCode, "English", toCountryName);
-                Toast.makeText(activity, "Save", Toast.LENGTH_SHORT).show();
             }
         });
 
@@ -433,7 +433,7 @@ public class myOCR extends MyBaseActivity implements SupportedLanguageListener, 
     /**
      * Counter saved under KEY_TAB_AD_COUNT and shared by the copy-text and clear buttons. Starting
      * from 0, the stored values run 1, 2, 3, and the fourth tap sees 3, shows the ad and resets to
-     * 0. So every fourth tap returns true.
+     * 0. So every fourth tap returns true, unless no ad was loaded to show.
      */
     private boolean showAdOnCount(int adCount) {
 
@@ -441,9 +441,9 @@ public class myOCR extends MyBaseActivity implements SupportedLanguageListener, 
 
         if (adCount >= 3) {
 
-            showInterstitial();
+            boolean shown = showInterstitial();
             mySharedPref.getInstance(getApplicationContext()).savePref(Constants.KEY_TAB_AD_COUNT, 0);
-            return true;
+            return shown;
         }
 
         mySharedPref.getInstance(getApplicationContext()).savePref(Constants.KEY_TAB_AD_COUNT, adCount + 1);
@@ -942,7 +942,7 @@ public class myOCR extends MyBaseActivity implements SupportedLanguageListener, 
                 .addOnSuccessListener(new OnSuccessListener<String>() {
                     @Override
                     public void onSuccess(@Nullable String languageCode) {
-                        if (languageCode != "undefined") {
+                        if (!"und".equals(languageCode)) {
                             Locale locale = new Locale(languageCode);
                             LangCode = languageCode;
                             DetectLanguage = locale.getDisplayLanguage();
@@ -1121,8 +1121,14 @@ public class myOCR extends MyBaseActivity implements SupportedLanguageListener, 
 
                 } else
                     super.onActivityResult(requestCode, resultCode, intent);
+                break;
 
-
+            // Reached when requestPermission's settings screen returns with this request code,
+            // whatever its result. The write permission is checked again and requested again if
+            // it is still missing.
+            case WRITE_STORAGE:
+                checkPermission(requestCode);
+                break;
         }
 
         switch (resultCode) {
@@ -1131,13 +1137,6 @@ public class myOCR extends MyBaseActivity implements SupportedLanguageListener, 
                     break;
                 }
                 switch (requestCode) {
-                    // Reached when requestPermission's settings screen returns with this request
-                    // code. The write permission is checked again and requested again if it is
-                    // still missing.
-                    case WRITE_STORAGE:
-                        checkPermission(requestCode);
-                        break;
-
                     case SELECT_PHOTO:
                         try {
 
@@ -1151,7 +1150,8 @@ public class myOCR extends MyBaseActivity implements SupportedLanguageListener, 
 
                             // The full-size bitmap is shown first, then replaced by the resized
                             // copy. If resizing throws, myBitmap keeps the full-size bitmap. If
-                            // loading itself throws, myBitmap keeps whatever value it had before.
+                            // loading itself throws, myBitmap stays null and no scan is offered.
+                            myBitmap = null;
                             myBitmap = MediaStore.Images.Media.getBitmap(this.getContentResolver(), imageUri);
 
                             if (myBitmap != null) {
@@ -1353,6 +1353,8 @@ public class myOCR extends MyBaseActivity implements SupportedLanguageListener, 
             initializeLanguages();
             spinnerFromMain.setText(toLanguage);
             Constants.ocr_to_language = false;
+            languageCode = mToLanguageModel.getLanguageCode();
+            countryCode = mToLanguageModel.getCountryCode();
             mlocale = new Locale(languageCode, countryCode);
             setLanguage(mlocale);
             mIsToSelected = false;
@@ -1362,10 +1364,11 @@ public class myOCR extends MyBaseActivity implements SupportedLanguageListener, 
     }
 
     /**
-     * Creates a new engine on each call. The language is applied only after the engine reports a
-     * non-ERROR init status, so it takes effect asynchronously.
+     * Creates a new engine on each call and shuts down the previous one. The language is applied
+     * only after the engine reports a non-ERROR init status, so it takes effect asynchronously.
      */
     private void setLanguage(final Locale language) {
+        if (textToSpeech != null) textToSpeech.shutdown();
         textToSpeech = new TextToSpeech(getApplicationContext(), new TextToSpeech.OnInitListener() {
             @Override
             public void onInit(int status) {
@@ -1415,6 +1418,8 @@ public class myOCR extends MyBaseActivity implements SupportedLanguageListener, 
 
     @Override
     public void onDestroy() {
+        repeatTTS.shutdown();
+        textToSpeech.shutdown();
         super.onDestroy();
     }
 
@@ -1426,9 +1431,9 @@ public class myOCR extends MyBaseActivity implements SupportedLanguageListener, 
 
         if (adCount == 1) {
 
-            showInterstitial();
+            boolean shown = showInterstitial();
             mySharedPref.getInstance(mContext).savePref(Constants.KEY_AD_COUNT_OCR, 0);
-            return true;
+            return shown;
         }
 
         mySharedPref.getInstance(mContext).savePref(Constants.KEY_AD_COUNT_OCR, adCount + 1);
@@ -1439,7 +1444,7 @@ public class myOCR extends MyBaseActivity implements SupportedLanguageListener, 
     /**
      * Counter saved under KEY_AD_COUNT_OCR1 and shared by the delete and copy buttons. The
      * sequence 0 to 1, 1 to 2, then 2 shows the ad and resets to 0, so every third tap returns
-     * true.
+     * true, unless no ad was loaded to show.
      */
     private boolean showAdOnCount2(int adCount) {
 
@@ -1447,9 +1452,9 @@ public class myOCR extends MyBaseActivity implements SupportedLanguageListener, 
 
         if (adCount == 2) {
 
-            showInterstitial();
+            boolean shown = showInterstitial();
             mySharedPref.getInstance(mContext).savePref(Constants.KEY_AD_COUNT_OCR1, 0);
-            return true;
+            return shown;
         }
 
         mySharedPref.getInstance(mContext).savePref(Constants.KEY_AD_COUNT_OCR1, adCount + 1);
@@ -1458,14 +1463,16 @@ public class myOCR extends MyBaseActivity implements SupportedLanguageListener, 
     }
 
     /**
-     * If no interstitial is loaded, nothing is shown this time. A load is started so a later call
-     * can show one.
+     * If no interstitial is loaded, nothing is shown this time and false is returned. A load is
+     * started so a later call can show one.
      */
-    private void showInterstitial() {
-        if (Global.getInstance().mInterstitialAd != null) {
+    private boolean showInterstitial() {
+        if (Global.getInstance().mInterstitialAd != null && Global.getInstance().mInterstitialAd.isLoaded()) {
             Global.getInstance().mInterstitialAd.show();
+            return true;
         } else {
             Global.getInstance().LoadAds();
+            return false;
         }
     }
 

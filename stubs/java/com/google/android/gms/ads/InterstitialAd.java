@@ -1,5 +1,5 @@
 // Stand-in for Google Mobile Ads' com.google.android.gms.ads.InterstitialAd (not served here):
-// an ad loads at once; show() reports onAdClosed, posted to the main looper, to the listener set by then.
+// an ad loads at once (isLoaded() then true); show() reports onAdClosed, posted to the main looper, to the listener set by then.
 // Nothing is fetched, shown or paid.
 package com.google.android.gms.ads;
 
@@ -10,6 +10,7 @@ import android.os.Looper;
 public class InterstitialAd {
 
     private AdListener adListener;
+    private boolean loaded;
 
     public InterstitialAd(Context context) {
     }
@@ -19,9 +20,14 @@ public class InterstitialAd {
     }
 
     public void loadAd(AdRequest request) {
+        loaded = true;
         if (adListener != null) {
             adListener.onAdLoaded();
         }
+    }
+
+    public boolean isLoaded() {
+        return loaded;
     }
 
     public void show() {
