@@ -344,7 +344,6 @@ public class VoiceTranslator extends BaseActivity implements Translator.Translat
         toLang = "";
         mExceptionHandlingObj = new AppExceptionHandling(mContext, null, false);
         try {
-            mAllDataList = new ArrayList<>();
             mAllDataList = Constants.fromJSON(FileIOUtils.getFData(mContext), LanguageParseModel.class).getData();
 
             model = new LanguageModel();
