@@ -23,7 +23,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlarmManager;
 
-/** J1: the launcher opens the home screen, which sets the daily alarm once. */
+/** The launcher opens the home screen, which sets the daily alarm once. */
 @RunWith(RobolectricTestRunner.class)
 public class HomeTest {
 

@@ -58,7 +58,7 @@ import java.io.FileNotFoundException;
 import java.io.FileOutputStream;
 import java.util.List;
 
-/** J6-J8: the camera screen, from the home screen's Camera button. */
+/** The camera screen, from the home screen's Camera button. */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class OcrTest {

@@ -46,7 +46,7 @@ import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 
-/** J13: adapters, theme, clipboard and dialogs used the way a caller would. */
+/** Adapters, theme, clipboard and dialogs used the way a caller would. */
 @RunWith(RobolectricTestRunner.class)
 public class RulesTest {
 

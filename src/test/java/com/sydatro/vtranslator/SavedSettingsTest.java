@@ -47,7 +47,7 @@ import java.util.Calendar;
 import java.util.List;
 import java.util.TimeZone;
 
-/** J10 Saved, J11 Settings, J12 the daily notification. */
+/** Saved, Settings and the daily notification. */
 @RunWith(RobolectricTestRunner.class)
 public class SavedSettingsTest {
 

@@ -23,7 +23,7 @@ import java.util.Arrays;
 import java.util.Map;
 import java.util.TreeMap;
 
-/** J13: the app's databases, preferences and licence flag. */
+/** The app's databases, preferences and licence flag. */
 @RunWith(RobolectricTestRunner.class)
 public class StorageTest {
 

@@ -34,7 +34,7 @@ import java.util.Arrays;
 import java.util.List;
 import java.util.Locale;
 
-/** J4/J5: the text screen, from the home screen's Text button. */
+/** The text screen, from the home screen's Text button. */
 @RunWith(RobolectricTestRunner.class)
 public class TextToTextTest {
 

@@ -41,7 +41,7 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowTextToSpeech;
 import org.robolectric.shadows.ShadowToast;
 
-/** J9: translate the clipboard text, pick the target, copy, save as a note, share. */
+/** Translate the clipboard text, pick the target, copy, save as a note, share. */
 @RunWith(RobolectricTestRunner.class)
 public class TranslateActivityTest {
 

@@ -49,7 +49,7 @@ import java.util.ArrayList;
 import java.util.Collections;
 import java.util.Locale;
 
-/** J2 voice translation and J3 the voice screen's actions, through home and the pickers. */
+/** Voice translation and the voice screen's actions, through home and the pickers. */
 @RunWith(RobolectricTestRunner.class)
 public class VoiceTranslatorTest {
 
