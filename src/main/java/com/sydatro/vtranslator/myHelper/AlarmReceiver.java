@@ -48,7 +48,7 @@ public class AlarmReceiver extends BroadcastReceiver
         // lets it be sent only once.
         PendingIntent contentIntent=PendingIntent.getActivity(context,Constants.Notif_Id,intent,PendingIntent.FLAG_ONE_SHOT | PendingIntent.FLAG_UPDATE_CURRENT);
         // The channel id must match the one registered in createChannel.
-        Notification notification = new NotificationCompat.Builder(context, "stt_channel")
+        Notification notification = new NotificationCompat.Builder(context, Constants.CHANNEL_ID)
                 .setContentTitle(Constants.NotifTitle)
                 .setContentText(Constants.NotifMessage)
                 .setSmallIcon(R.mipmap.ic_launcher)
@@ -67,12 +67,12 @@ public class AlarmReceiver extends BroadcastReceiver
     private void createChannel(Context context)
     {
         NotificationManager mNotificationManager = (NotificationManager) context.getSystemService(Context.NOTIFICATION_SERVICE);
-        CharSequence userVisibleName = "Voice Translator";
-        String description = "Convert your voice to Text!";
+        CharSequence userVisibleName = Constants.CHANNEL_NAME;
+        String description = Constants.CHANNEL_DESCRIPTION;
         int importance = NotificationManager.IMPORTANCE_DEFAULT;
         // From API 26 the channel's importance and sound govern delivery. The builder's setSound
         // applies only on older versions.
-        NotificationChannel mChannel = new NotificationChannel("stt_channel",userVisibleName,importance);
+        NotificationChannel mChannel = new NotificationChannel(Constants.CHANNEL_ID,userVisibleName,importance);
         // Configure the notification channel.
         mChannel.setDescription(description);
         mChannel.setLockscreenVisibility(Notification.VISIBILITY_PUBLIC);

@@ -19,6 +19,7 @@ import android.net.Uri;
 import android.os.Build;
 import android.os.Bundle;
 import android.provider.MediaStore;
+import android.provider.Settings;
 import android.speech.RecognizerIntent;
 import android.speech.tts.TextToSpeech;
 import android.text.Editable;
@@ -183,7 +184,7 @@ public class TextToText extends MyBaseActivity implements SupportedLanguageListe
         databaseHelper = new LoginDBHelper(activity);
         // Both storage permissions are checked, and makeRequest asks for both if either is
         // missing.
-        if (Build.VERSION.SDK_INT >= 23) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
             int permissionCheck = ContextCompat.checkSelfPermission(getApplicationContext(), Manifest.permission.READ_EXTERNAL_STORAGE);
             int permissionCheck1 = ContextCompat.checkSelfPermission(getApplicationContext(), Manifest.permission.WRITE_EXTERNAL_STORAGE);
             if (!(permissionCheck == PackageManager.PERMISSION_GRANTED)
@@ -740,7 +741,7 @@ public class TextToText extends MyBaseActivity implements SupportedLanguageListe
 
     /**
      * Without a network connection this returns early after restoring the microphone icons. The
-     * recognition language follows the same direction flag as the translation. 1220 is the request
+     * recognition language follows the same direction flag as the translation. REQ_CODE_SPEECH_INPUT is the request
      * code handled in onActivityResult.
      */
     private void promptSpeechInput() {
@@ -757,7 +758,7 @@ public class TextToText extends MyBaseActivity implements SupportedLanguageListe
         intent.putExtra(RecognizerIntent.EXTRA_LANGUAGE, mlocale.toString());
         intent.putExtra(RecognizerIntent.EXTRA_PROMPT, getString(R.string.speech_prompt));
         try {
-            startActivityForResult(intent, 1220);
+            startActivityForResult(intent, Constants.REQ_CODE_SPEECH_INPUT);
         } catch (ActivityNotFoundException a) {
             MyConstants.showToast(mContext, getString(R.string.speech_not_supported_simple));
         }
@@ -1024,7 +1025,7 @@ public class TextToText extends MyBaseActivity implements SupportedLanguageListe
             @Override
             public void onClick(DialogInterface dialog, int which) {
                 dialog.dismiss();
-                Intent intent = new Intent("android.settings.APPLICATION_DETAILS_SETTINGS");
+                Intent intent = new Intent(Settings.ACTION_APPLICATION_DETAILS_SETTINGS);
                 Uri uri = Uri.parse("package:" + activity.getPackageName());
                 intent.setData(uri);
                 activity.startActivityForResult(intent, requestCode);
@@ -1087,7 +1088,7 @@ public class TextToText extends MyBaseActivity implements SupportedLanguageListe
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
         switch (requestCode) {
-            case 1220:
+            case Constants.REQ_CODE_SPEECH_INPUT:
                 // The first result is taken as the recognised sentence. A cancelled or empty
                 // result shows the speech error toast.
                 if (resultCode == RESULT_OK && null != data) {

@@ -663,7 +663,7 @@ String langName = "";
                     .setPromptStateChangeListener((prompt, state) -> {
 
                         // Remember that the intro was shown once the user taps in or outside the prompt
-                        if (state == 3 || state == 8) {
+                        if (state == MaterialTapTargetPrompt.STATE_FOCAL_PRESSED || state == MaterialTapTargetPrompt.STATE_NON_FOCAL_PRESSED) {
 
                             SharedPreferences.Editor editor = PreferenceManager.getDefaultSharedPreferences(mContext).edit();
                             editor.putBoolean(mySharedPref.Show_Translate, true);

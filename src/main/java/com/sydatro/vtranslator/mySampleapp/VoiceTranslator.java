@@ -1710,7 +1710,7 @@ public class VoiceTranslator extends BaseActivity implements Translator.Translat
     private void showTranslatebtnIntro() {
 
         // The prompt appears until the Show_translate_intro preference is true. The listener below
-        // sets that preference when the prompt reports state 3 or 8.
+        // sets that preference when the prompt reports a focal or non-focal press.
         if (!PreferenceManager.getDefaultSharedPreferences(this).getBoolean(mySharedPref.Show_translate_intro, false)) {
             new MaterialTapTargetPrompt.Builder(this)
                     .setPrimaryText("Translate Message")
@@ -1724,7 +1724,7 @@ public class VoiceTranslator extends BaseActivity implements Translator.Translat
 
                         @Override
                         public void onPromptStateChanged(@NonNull MaterialTapTargetPrompt prompt, int state) {
-                            if (state == 3 || state == 8) {
+                            if (state == MaterialTapTargetPrompt.STATE_FOCAL_PRESSED || state == MaterialTapTargetPrompt.STATE_NON_FOCAL_PRESSED) {
                                 prompt.dismiss();
 
                                 SharedPreferences.Editor editor = PreferenceManager.getDefaultSharedPreferences(mContext).edit();
@@ -1754,7 +1754,7 @@ public class VoiceTranslator extends BaseActivity implements Translator.Translat
 
                     @Override
                     public void onPromptStateChanged(@NonNull MaterialTapTargetPrompt prompt, int state) {
-                        if (state == 3 || state == 8) {
+                        if (state == MaterialTapTargetPrompt.STATE_FOCAL_PRESSED || state == MaterialTapTargetPrompt.STATE_NON_FOCAL_PRESSED) {
 
                             prompt.dismiss();
                         }

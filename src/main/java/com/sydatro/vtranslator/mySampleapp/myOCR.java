@@ -225,13 +225,13 @@ public class myOCR extends MyBaseActivity implements SupportedLanguageListener, 
         databaseHelper = new LoginDBHelper(activity);
         checkPermission(WRITE_STORAGE);
         getIntent();
-        if (Build.VERSION.SDK_INT >= 23) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
             int permissionCheckRead = ContextCompat.checkSelfPermission(getApplicationContext(),
                     android.Manifest.permission.READ_EXTERNAL_STORAGE);
             int permissionCheckWrite = ContextCompat.checkSelfPermission(getApplicationContext(),
                     android.Manifest.permission.WRITE_EXTERNAL_STORAGE);
 
-            if (permissionCheckRead != 0 || permissionCheckWrite != 0) {
+            if (permissionCheckRead != PackageManager.PERMISSION_GRANTED || permissionCheckWrite != PackageManager.PERMISSION_GRANTED) {
                 Log.i("permission", "Permission to record denied");
                 makeRequest();
             }
@@ -760,7 +760,7 @@ public class myOCR extends MyBaseActivity implements SupportedLanguageListener, 
     }
 
     /**
-     * The recogniser locale follows mIsToSelected. Request code 1220 is the one onActivityResult
+     * The recogniser locale follows mIsToSelected. Request code REQ_CODE_SPEECH_INPUT is the one onActivityResult
      * handles. A device with no recogniser raises ActivityNotFoundException, which is shown as a
      * toast.
      */
@@ -774,7 +774,7 @@ public class myOCR extends MyBaseActivity implements SupportedLanguageListener, 
             intent.putExtra(RecognizerIntent.EXTRA_LANGUAGE, mLocale.toString());
             intent.putExtra(RecognizerIntent.EXTRA_PROMPT, getString(R.string.speech_prompt));
             try {
-                startActivityForResult(intent, 1220);
+                startActivityForResult(intent, Constants.REQ_CODE_SPEECH_INPUT);
             } catch (ActivityNotFoundException a) {
                 MyConstants.showToast(mContext, getString(R.string.speech_not_supported_simple));
             }
@@ -888,13 +888,13 @@ public class myOCR extends MyBaseActivity implements SupportedLanguageListener, 
      * where permissions are granted at runtime.
      */
     protected void makeRequest() {
-        if (Build.VERSION.SDK_INT >= 23) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
             int permissionCheckRead = ContextCompat.checkSelfPermission(this,
                     android.Manifest.permission.READ_EXTERNAL_STORAGE);
             int permissionCheckWrite = ContextCompat.checkSelfPermission(this,
                     android.Manifest.permission.WRITE_EXTERNAL_STORAGE);
 
-            if (permissionCheckRead != 0 || permissionCheckWrite != 0) {
+            if (permissionCheckRead != PackageManager.PERMISSION_GRANTED || permissionCheckWrite != PackageManager.PERMISSION_GRANTED) {
                 ActivityCompat.requestPermissions(this,
                         new String[]{android.Manifest.permission.READ_EXTERNAL_STORAGE,
                                 android.Manifest.permission.WRITE_EXTERNAL_STORAGE
@@ -1091,7 +1091,7 @@ public class myOCR extends MyBaseActivity implements SupportedLanguageListener, 
     protected void onActivityResult(int requestCode, int resultCode, Intent intent) {
         super.onActivityResult(requestCode, resultCode, intent);
         switch (requestCode) {
-            case 1220:
+            case Constants.REQ_CODE_SPEECH_INPUT:
                 if (resultCode == RESULT_OK && intent != null) {
                     ArrayList<String> result = intent.getStringArrayListExtra(RecognizerIntent.EXTRA_RESULTS);
                     // Only the first recognition result is used. The recogniser lists its
