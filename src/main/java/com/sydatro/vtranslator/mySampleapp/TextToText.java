@@ -185,10 +185,10 @@ public class TextToText extends MyBaseActivity implements SupportedLanguageListe
         // Both storage permissions are checked, and makeRequest asks for both if either is
         // missing.
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
-            int permissionCheck = ContextCompat.checkSelfPermission(getApplicationContext(), Manifest.permission.READ_EXTERNAL_STORAGE);
-            int permissionCheck1 = ContextCompat.checkSelfPermission(getApplicationContext(), Manifest.permission.WRITE_EXTERNAL_STORAGE);
-            if (!(permissionCheck == PackageManager.PERMISSION_GRANTED)
-                    || !(permissionCheck1 == PackageManager.PERMISSION_GRANTED)) {
+            int permissionCheckRead = ContextCompat.checkSelfPermission(getApplicationContext(), Manifest.permission.READ_EXTERNAL_STORAGE);
+            int permissionCheckWrite = ContextCompat.checkSelfPermission(getApplicationContext(), Manifest.permission.WRITE_EXTERNAL_STORAGE);
+            if (!(permissionCheckRead == PackageManager.PERMISSION_GRANTED)
+                    || !(permissionCheckWrite == PackageManager.PERMISSION_GRANTED)) {
                 Log.i("permission", "Permission to record denied");
                 makeRequest();
             }
@@ -269,10 +269,10 @@ public class TextToText extends MyBaseActivity implements SupportedLanguageListe
 
                             try {
 
-                                Locale[] ans = Locale.getAvailableLocales();
+                                Locale[] availableLocales = Locale.getAvailableLocales();
                                 List<Locale> result = new ArrayList<Locale>();
 
-                                for (Locale l : ans) {
+                                for (Locale l : availableLocales) {
                                     int res = repeatTTS.isLanguageAvailable(l);
                                     if (res == TextToSpeech.LANG_COUNTRY_AVAILABLE) {
                                         result.add(l);
@@ -302,10 +302,10 @@ public class TextToText extends MyBaseActivity implements SupportedLanguageListe
 
                     try {
 
-                        Locale[] ans = Locale.getAvailableLocales();
+                        Locale[] availableLocales = Locale.getAvailableLocales();
                         List<Locale> result = new ArrayList<Locale>();
 
-                        for (Locale l : ans) {
+                        for (Locale l : availableLocales) {
                             int res = repeatTTS.isLanguageAvailable(l);
                             if (res == TextToSpeech.LANG_COUNTRY_AVAILABLE) {
                                 result.add(l);
@@ -334,10 +334,10 @@ public class TextToText extends MyBaseActivity implements SupportedLanguageListe
             public void onClick(View v) {
                 repeatTTS.speak(mSearch_edtxtv.getText().toString(), TextToSpeech.QUEUE_FLUSH, null);
 
-                Locale[] ans = Locale.getAvailableLocales();
+                Locale[] availableLocales = Locale.getAvailableLocales();
                 List<Locale> result = new ArrayList<Locale>();
 
-                for (Locale l : ans) {
+                for (Locale l : availableLocales) {
                     int res = repeatTTS.isLanguageAvailable(l);
                     if (res == TextToSpeech.LANG_COUNTRY_AVAILABLE) {
                         result.add(l);
@@ -630,22 +630,20 @@ public class TextToText extends MyBaseActivity implements SupportedLanguageListe
     }
 
     /**
-     * Values are written by position, not by parameter meaning. The first text argument goes to
-     * from_text and the second to toText_text. The favourite button passes the typed source text
-     * first and the translation second. The return value is the new row id from DBManager.insert.
+     * The favourite button passes the typed source text as fromText and the translation as
+     * toText. The return value is the new row id from DBManager.insert.
      */
-    private long saveRecord(Context context, String translatedText, String original_text, String time, String languageCode, String countryCode,
+    private long saveRecord(Context context, String fromText, String toText, String time, String languageCode, String countryCode,
                             String fromLanguage, String toLanguage) {
         ContentValues values = new ContentValues();
-        values.put("from_text", translatedText);
-        values.put("toText_text", original_text);
+        values.put("from_text", fromText);
+        values.put("toText_text", toText);
         values.put("date_time", time);
         values.put("lang_code", languageCode);
         values.put("country_code", countryCode);
         values.put("from_country_name", fromLanguage);
         values.put("to_country_name", toLanguage);
-        long id = DBManager.getInstance(context).insert("tbl_records", null, values);
-        return id;
+        return DBManager.getInstance(context).insert("tbl_records", null, values);
     }
 
     /**
@@ -789,32 +787,32 @@ public class TextToText extends MyBaseActivity implements SupportedLanguageListe
      * leaves the models partly filled.
      */
     private void initializeLanguages() {
-        HashMap<String, String> stringStringHashMap = mySharedPref.getInstance(mContext).getFromLanguage();
-        mFromLanguageModel.setId(Integer.parseInt(stringStringHashMap.get("from_lang_id")));
-        mFromLanguageModel.setLanguageCode(stringStringHashMap.get("from_lang_code"));
-        mFromLanguageModel.setCountryCode(stringStringHashMap.get("from_country_code"));
-        mFromLanguageModel.setFlag(stringStringHashMap.get("from_flag"));
-        fromLanguage = stringStringHashMap.get("from_language");
+        HashMap<String, String> fromLangData = mySharedPref.getInstance(mContext).getFromLanguage();
+        mFromLanguageModel.setId(Integer.parseInt(fromLangData.get("from_lang_id")));
+        mFromLanguageModel.setLanguageCode(fromLangData.get("from_lang_code"));
+        mFromLanguageModel.setCountryCode(fromLangData.get("from_country_code"));
+        mFromLanguageModel.setFlag(fromLangData.get("from_flag"));
+        fromLanguage = fromLangData.get("from_language");
         mFromLanguageModel.setLanguage(fromLanguage);
         mFromLanguageModel.initializeLocale();
 
-        HashMap<String, String> stringStringHashMap1 = mySharedPref.getInstance(mContext).getToLanguage();
-        mToLanguageModel.setId(Integer.parseInt(stringStringHashMap1.get("to_lang_id")));
-        mToLanguageModel.setLanguageCode(stringStringHashMap1.get("to_lang_code"));
-        mToLanguageModel.setCountryCode(stringStringHashMap1.get("to_country_code"));
-        mToLanguageModel.setFlag(stringStringHashMap1.get("to_flag"));
-        toLanguage = stringStringHashMap1.get("to_language");
+        HashMap<String, String> toLangData = mySharedPref.getInstance(mContext).getToLanguage();
+        mToLanguageModel.setId(Integer.parseInt(toLangData.get("to_lang_id")));
+        mToLanguageModel.setLanguageCode(toLangData.get("to_lang_code"));
+        mToLanguageModel.setCountryCode(toLangData.get("to_country_code"));
+        mToLanguageModel.setFlag(toLangData.get("to_flag"));
+        toLanguage = toLangData.get("to_language");
         mToLanguageModel.setLanguage(toLanguage);
         mToLanguageModel.initializeLocale();
         // A name containing "(" is cut to its first space-separated word, so "English (US)"
         // becomes "English". The model keeps the full name; only the display fields are shortened.
         if (fromLanguage.contains("(")) {
-            String[] fromString = fromLanguage.split(" ");
-            fromLanguage = fromString[0];
+            String[] fromWords = fromLanguage.split(" ");
+            fromLanguage = fromWords[0];
         }
         if (toLanguage.contains("(")) {
-            String[] toString = toLanguage.split(" ");
-            toLanguage = toString[0];
+            String[] toWords = toLanguage.split(" ");
+            toLanguage = toWords[0];
         }
         String fromData = mySharedPref.getInstance(mContext).getStringPref("from_recent_data", "");
         String toData = mySharedPref.getInstance(mContext).getStringPref("to_recent_data", "");
@@ -884,10 +882,10 @@ public class TextToText extends MyBaseActivity implements SupportedLanguageListe
     protected void makeRequest() {
         if (android.os.Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.M) {
             //if not granted. ask for permission
-            int permissionCheck = ContextCompat.checkSelfPermission(this, Manifest.permission.READ_EXTERNAL_STORAGE);
-            int permissionCheck1 = ContextCompat.checkSelfPermission(this, Manifest.permission.WRITE_EXTERNAL_STORAGE);
-            if (!(permissionCheck == PackageManager.PERMISSION_GRANTED)
-                    || !(permissionCheck1 == PackageManager.PERMISSION_GRANTED)) {
+            int permissionCheckRead = ContextCompat.checkSelfPermission(this, Manifest.permission.READ_EXTERNAL_STORAGE);
+            int permissionCheckWrite = ContextCompat.checkSelfPermission(this, Manifest.permission.WRITE_EXTERNAL_STORAGE);
+            if (!(permissionCheckRead == PackageManager.PERMISSION_GRANTED)
+                    || !(permissionCheckWrite == PackageManager.PERMISSION_GRANTED)) {
                 ActivityCompat.requestPermissions(this, new String[]{Manifest.permission.READ_EXTERNAL_STORAGE
                         , Manifest.permission.WRITE_EXTERNAL_STORAGE}, 1);
             }
@@ -954,12 +952,12 @@ public class TextToText extends MyBaseActivity implements SupportedLanguageListe
                                     // Translator, and it stays an empty string until an
                                     // identification succeeds. Its display name labels both
                                     // from-language buttons.
-                                    Locale obj = new Locale(languageCode);
-                                    txtFromlanguage.setText(obj.getDisplayLanguage());
-                                    txtFromlanguageOne.setText(obj.getDisplayLanguage());
+                                    Locale locale = new Locale(languageCode);
+                                    txtFromlanguage.setText(locale.getDisplayLanguage());
+                                    txtFromlanguageOne.setText(locale.getDisplayLanguage());
                                     //set Language code to global var here
                                     LangCode = languageCode;
-                                    DetectLanguage = obj.getDisplayLanguage();
+                                    DetectLanguage = locale.getDisplayLanguage();
                                 }
                                 else {
                                     Toast.makeText( TextToText.this, "Language could not be identified", Toast.LENGTH_LONG).show();
@@ -975,15 +973,15 @@ public class TextToText extends MyBaseActivity implements SupportedLanguageListe
                                     }
                                 });
             }
-    public void checkPermission(int num) {
-        if (num == WRITE_STORAGE) {
+    public void checkPermission(int requestCode) {
+        if (requestCode == WRITE_STORAGE) {
             if (ActivityCompat.checkSelfPermission(this,
                     Manifest.permission.WRITE_EXTERNAL_STORAGE) ==
                     PackageManager.PERMISSION_GRANTED) {
                 selectPicture();
             } else {
                 ActivityCompat.requestPermissions(this,
-                        new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE}, num);
+                        new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE}, requestCode);
             }
         }
     }
@@ -1192,11 +1190,11 @@ public class TextToText extends MyBaseActivity implements SupportedLanguageListe
         if (to_title_txtv.getText().toString().equals("") || to_title_txtv.getText().toString().equals(null)) {
             Toast.makeText(mContext, "No message to Share", Toast.LENGTH_SHORT).show();
         } else {
-            Intent tweetIntent = new Intent(Intent.ACTION_SEND);
-            tweetIntent.setPackage("com.whatsapp");
-            tweetIntent.putExtra(Intent.EXTRA_TEXT, to_title_txtv.getText().toString());
-            tweetIntent.setType("text/plain");
-            Intent chooser = Intent.createChooser(tweetIntent, "Select");
+            Intent shareIntent = new Intent(Intent.ACTION_SEND);
+            shareIntent.setPackage("com.whatsapp");
+            shareIntent.putExtra(Intent.EXTRA_TEXT, to_title_txtv.getText().toString());
+            shareIntent.setType("text/plain");
+            Intent chooser = Intent.createChooser(shareIntent, "Select");
             startActivity(chooser);
         }
 
@@ -1206,11 +1204,11 @@ public class TextToText extends MyBaseActivity implements SupportedLanguageListe
         if (to_title_txtv.getText().toString().equals("") || to_title_txtv.getText().toString().equals(null)) {
             Toast.makeText(mContext, "No message to Share", Toast.LENGTH_SHORT).show();
         } else {
-            Intent tweetIntent = new Intent(Intent.ACTION_SEND);
-            tweetIntent.setPackage("com.viber.voip");
-            tweetIntent.putExtra(Intent.EXTRA_TEXT, to_title_txtv.getText().toString());
-            tweetIntent.setType("text/plain");
-            Intent chooser = Intent.createChooser(tweetIntent, "Message");
+            Intent shareIntent = new Intent(Intent.ACTION_SEND);
+            shareIntent.setPackage("com.viber.voip");
+            shareIntent.putExtra(Intent.EXTRA_TEXT, to_title_txtv.getText().toString());
+            shareIntent.setType("text/plain");
+            Intent chooser = Intent.createChooser(shareIntent, "Message");
             startActivity(chooser);
 
         }
@@ -1221,7 +1219,7 @@ public class TextToText extends MyBaseActivity implements SupportedLanguageListe
      * Despite the method name, this opens the SMS composer through an sms: URI, with the text in
      * sms_body.
      */
-    private void emailShare() {
+    private void smsShare() {
         if (to_title_txtv.getText().toString().equals("") || to_title_txtv.getText().toString().equals(null)) {
             Toast.makeText(mContext, "No message to Share", Toast.LENGTH_SHORT).show();
         } else {
@@ -1317,14 +1315,13 @@ public class TextToText extends MyBaseActivity implements SupportedLanguageListe
      * after construction.
      */
     private void setLanguage(Locale locale) {
-        final Locale locale2 = locale;
         if (textToSpeech != null) textToSpeech.shutdown();
         textToSpeech = new TextToSpeech(getApplicationContext(), new TextToSpeech.OnInitListener() {
             @Override
             public void onInit(int status) {
                 if (status != TextToSpeech.ERROR) {
-                    textToSpeech.setLanguage(locale2);
-                    Log.e("Locale", locale2.toString());
+                    textToSpeech.setLanguage(locale);
+                    Log.e("Locale", locale.toString());
                 }
             }
         });
@@ -1344,8 +1341,7 @@ public class TextToText extends MyBaseActivity implements SupportedLanguageListe
         System.out.println("Current time =&gt; " + c.getTime());
 
         SimpleDateFormat df = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
-        String formattedDate = df.format(c.getTime());
-        return formattedDate;
+        return df.format(c.getTime());
     }
 
     /**
@@ -1376,16 +1372,15 @@ public class TextToText extends MyBaseActivity implements SupportedLanguageListe
      * This overload writes only five columns. The from/to country names are left unset, and the
      * locale argument is not stored.
      */
-    public long saveRecord(Context context, String translatedText, String original_text, String time, String languageCode, String locale, String countryCode) {
+    public long saveRecord(Context context, String fromText, String toText, String time, String languageCode, String locale, String countryCode) {
         ContentValues values = new ContentValues();
-        values.put("from_text", translatedText);
-        values.put("toText_text", original_text);
+        values.put("from_text", fromText);
+        values.put("toText_text", toText);
         values.put("date_time", time);
         values.put("lang_code", languageCode);
         values.put("country_code", countryCode);
 
-        long id = DBManager.getInstance(context).insert("tbl_records", null, values);
-        return id;
+        return DBManager.getInstance(context).insert("tbl_records", null, values);
     }
 
     /**
@@ -1408,15 +1403,15 @@ public class TextToText extends MyBaseActivity implements SupportedLanguageListe
      * returns true, or false when no ad was loaded to show. A caller that passes a constant 3
      * always takes the ad path.
      */
-    private boolean showAdOnCount(int i) {
-        Log.e("AdCount", "" + i);
-        if (i >= 3) {
+    private boolean showAdOnCount(int adCount) {
+        Log.e("AdCount", "" + adCount);
+        if (adCount >= 3) {
             boolean shown = showInterstitial();
             mySharedPref.getInstance(getApplicationContext()).savePref(Constants.KEY_TAB_AD_COUNT, 0);
             return shown;
         } else {
-            i++;
-            mySharedPref.getInstance(getApplicationContext()).savePref(Constants.KEY_TAB_AD_COUNT, i);
+            adCount++;
+            mySharedPref.getInstance(getApplicationContext()).savePref(Constants.KEY_TAB_AD_COUNT, adCount);
             return false;
         }
     }

@@ -247,8 +247,8 @@ String langName = "";
         } catch (NoClassDefFoundError | ClassCastException | NoSuchFieldException | IllegalAccessException e) {
             // silently fail...
         }
-        LanguageAdapter adapter1 = new LanguageAdapter(this, R.layout.spinner_item2, mAllDataList);
-        spinner.setAdapter(adapter1);
+        LanguageAdapter adapter = new LanguageAdapter(this, R.layout.spinner_item2, mAllDataList);
+        spinner.setAdapter(adapter);
         // Both branches default mlocale to en_US when nothing set it; only position 0 also
         // preselects the fourth language (index 3).
         if (spinnerPosition != 0) {
@@ -263,7 +263,7 @@ String langName = "";
             spinner.setSelection(3);
         }
         setLanguage(mlocale);
-        View.OnTouchListener scl = new View.OnTouchListener() {
+        View.OnTouchListener spinnerTouchListener = new View.OnTouchListener() {
             @Override
             public boolean onTouch(View v, MotionEvent event) {
                 switch (event.getAction()) {
@@ -280,7 +280,7 @@ String langName = "";
             }
         };
 
-        spinner.setOnTouchListener(scl);
+        spinner.setOnTouchListener(spinnerTouchListener);
         textOptionsBtn.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -371,7 +371,7 @@ String langName = "";
         messageBtn.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                emailShare();
+                smsShare();
             }
         });
 
@@ -438,13 +438,13 @@ String langName = "";
     }
 
     @Override
-    public void onGetTranslation(String arg0) {
+    public void onGetTranslation(String translation) {
         // An empty result falls back to the source text; checked becomes true either way. A null
         // result would throw here.
-        if (!arg0.equals("")) {
-        arg0.replace("'", "\\'");
+        if (!translation.equals("")) {
+        translation.replace("'", "\\'");
 
-        translateText.setText(arg0);
+        translateText.setText(translation);
         checked = true;
         }else {
         translateText.setText(textToTranslate);
@@ -525,7 +525,7 @@ String langName = "";
         }
     }
 
-    private void emailShare() {
+    private void smsShare() {
         if (!translateText.getText().toString().equals("") && !translateText.getText().toString().equals(null)) {
             // Opens the SMS composer with the translated text prefilled as "sms_body"; no
             // recipient is set.
@@ -587,8 +587,7 @@ String langName = "";
         cv.put("country_code", countryCode);
         cv.put("from_country_name", langName);
         cv.put("to_country_name", new Locale(toLang).getDisplayLanguage());
-        long id = DBManager.getInstance(context).insert("tbl_records", null, cv);
-        return id;
+        return DBManager.getInstance(context).insert("tbl_records", null, cv);
     }
 
     private String getCurrentTime() {

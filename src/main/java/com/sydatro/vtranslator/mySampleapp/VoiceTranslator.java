@@ -211,19 +211,19 @@ public class VoiceTranslator extends BaseActivity implements Translator.Translat
      * matches. If none matches, a browser is opened on the web sharer URL with the text appended.
      */
     public static void shareFacebook(Activity context, String text) {
-        Intent linkedInIntent = new Intent(Intent.ACTION_SEND);
-        linkedInIntent.setType("text/plain");
-        linkedInIntent.putExtra(Intent.EXTRA_TEXT, text);
+        Intent shareIntent = new Intent(Intent.ACTION_SEND);
+        shareIntent.setType("text/plain");
+        shareIntent.putExtra(Intent.EXTRA_TEXT, text);
         final PackageManager pm = context.getPackageManager();
-        final List activityList = pm.queryIntentActivities(linkedInIntent, 0);
+        final List activityList = pm.queryIntentActivities(shareIntent, 0);
         boolean installed = false;
         for (int i = 0; i < activityList.size(); i++) {
             ResolveInfo app = (ResolveInfo) activityList.get(i);
             if (app.activityInfo.packageName.contains("com.facebook.katana")) {
                 ActivityInfo activity = app.activityInfo;
                 ComponentName name = new ComponentName(activity.applicationInfo.packageName, activity.name);
-                linkedInIntent.addCategory(Intent.CATEGORY_LAUNCHER);
-                linkedInIntent.setComponent(name);
+                shareIntent.addCategory(Intent.CATEGORY_LAUNCHER);
+                shareIntent.setComponent(name);
                 installed = true;
                 break;
             }
@@ -231,9 +231,9 @@ public class VoiceTranslator extends BaseActivity implements Translator.Translat
 
         if (!installed) {
             String sharerUrl = "https://www.facebook.com/sharer/sharer.php?u=" + Uri.encode(text);
-            linkedInIntent = new Intent(Intent.ACTION_VIEW, Uri.parse(sharerUrl));
+            shareIntent = new Intent(Intent.ACTION_VIEW, Uri.parse(sharerUrl));
         }
-        context.startActivity(linkedInIntent);
+        context.startActivity(shareIntent);
     }
 
     @Override
@@ -283,8 +283,7 @@ public class VoiceTranslator extends BaseActivity implements Translator.Translat
         Bitmap bitmap = ((BitmapDrawable) image.getDrawable()).getBitmap();
         ByteArrayOutputStream stream = new ByteArrayOutputStream();
         bitmap.compress(Bitmap.CompressFormat.PNG, 100, stream);
-        byte[] byteArray = stream.toByteArray();
-        return byteArray;
+        return stream.toByteArray();
     }
 
     /**
@@ -294,8 +293,7 @@ public class VoiceTranslator extends BaseActivity implements Translator.Translat
         Bitmap bitmap = ((BitmapDrawable) image.getDrawable()).getBitmap();
         ByteArrayOutputStream stream = new ByteArrayOutputStream();
         bitmap.compress(Bitmap.CompressFormat.PNG, 100, stream);
-        byte[] byteArray = stream.toByteArray();
-        return byteArray;
+        return stream.toByteArray();
     }
 
     @Override
@@ -408,10 +406,10 @@ public class VoiceTranslator extends BaseActivity implements Translator.Translat
             public void onClick(View v) {
                 selectLanguageBtn.setVisibility(View.GONE);
                 nonSelectLanguage.setVisibility(View.VISIBLE);
-                Intent mIntent1 = new Intent(VoiceTranslator.this, SelectLanguageActivity.class);
-                mIntent1.putExtra("from_translate_main", true);
+                Intent intent = new Intent(VoiceTranslator.this, SelectLanguageActivity.class);
+                intent.putExtra("from_translate_main", true);
 
-                startActivity(mIntent1);
+                startActivity(intent);
             }
         });
 
@@ -439,10 +437,10 @@ public class VoiceTranslator extends BaseActivity implements Translator.Translat
             public void onClick(View v) {
                 selectLanguageBtn.setVisibility(View.GONE);
                 nonSelectLanguage.setVisibility(View.VISIBLE);
-                Intent mIntent1 = new Intent(VoiceTranslator.this, SelectLanguageActivity.class);
-                mIntent1.putExtra("from_translate_main", true);
+                Intent intent = new Intent(VoiceTranslator.this, SelectLanguageActivity.class);
+                intent.putExtra("from_translate_main", true);
 
-                startActivity(mIntent1);
+                startActivity(intent);
                 txt_from_name.setText(Constants.languageName);
                 txt_from_nameOne.setText(Constants.languageName);
 
@@ -614,17 +612,17 @@ public class VoiceTranslator extends BaseActivity implements Translator.Translat
             public void onClick(View v) {
                 String from_text = txtSpeechInput.getText().toString().trim();
                 String to_text = txtSpeechOutput.getText().toString().trim();
-                String from = txt_from_name.getText().toString().trim();
-                String tag = txt_to_name.getText().toString().trim();
+                String from_language = txt_from_name.getText().toString().trim();
+                String to_language = txt_to_name.getText().toString().trim();
                 String currentTime = getCurrentTime();
 
                 // A record is refused only when all four fields are empty. Any single non-empty
                 // field is enough to save.
-                if (from_text.equals("") && to_text.equals("") && from.equals("") && tag.equals("")) {
+                if (from_text.equals("") && to_text.equals("") && from_language.equals("") && to_language.equals("")) {
                     Toast.makeText(mContext, "Text cannot be empty", Toast.LENGTH_SHORT).show();
                 } else {
 
-                    saveRecord(mContext, from_text, to_text, currentTime, languageCode, countryCode, from, tag);
+                    saveRecord(mContext, from_text, to_text, currentTime, languageCode, countryCode, from_language, to_language);
                     Toast.makeText(activity, "Save", Toast.LENGTH_SHORT).show();
 
                 }
@@ -690,9 +688,9 @@ public class VoiceTranslator extends BaseActivity implements Translator.Translat
 
                 // The back button opens MainActivity and finishes this screen, the same as the
                 // system back key.
-                Intent firstInstallIntent = new Intent(VoiceTranslator.this, MainActivity.class);
+                Intent mainIntent = new Intent(VoiceTranslator.this, MainActivity.class);
 
-                startActivity(firstInstallIntent);
+                startActivity(mainIntent);
                 finish();
 
 
@@ -704,9 +702,9 @@ public class VoiceTranslator extends BaseActivity implements Translator.Translat
 
                 // This screen is finished after SettingsActivity starts, so returning from
                 // settings does not bring it back.
-                Intent firstInstallIntent = new Intent(VoiceTranslator.this, SettingsActivity.class);
+                Intent settingsIntent = new Intent(VoiceTranslator.this, SettingsActivity.class);
 
-                startActivity(firstInstallIntent);
+                startActivity(settingsIntent);
                 finish();
 
 
@@ -1402,8 +1400,7 @@ public class VoiceTranslator extends BaseActivity implements Translator.Translat
         System.out.println("Current time =&gt; " + cal.getTime());
 
         SimpleDateFormat sdf = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
-        String formattedDate = sdf.format(cal.getTime());
-        return formattedDate;
+        return sdf.format(cal.getTime());
     }
 
     private void setLanguage(Locale mLocale) {
@@ -1482,13 +1479,13 @@ public class VoiceTranslator extends BaseActivity implements Translator.Translat
                 Constants.oProvider = FileIOUtils.getOData(mContext);
             }
             String url = Constants.oProvider;
-            String encodedUrl = URLEncoder.encode(text, "UTF-8");
+            String encodedText = URLEncoder.encode(text, "UTF-8");
             // The language goes in before the text. URLEncoder leaves '*' unescaped, so an encoded
             // "**" in the text cannot be hit by the language replacement. '#' encodes to %23, so
             // the text never brings in a "##". Example: template "...tl=**&q=##", lang "fr", text
             // "a b" gives "...tl=fr&q=a+b".
             url = url.replace("**", lang);
-            url = url.replace("##", encodedUrl);
+            url = url.replace("##", encodedText);
 
             if (mMediaPlayer != null) mMediaPlayer.release();
             mMediaPlayer = new MediaPlayer();
@@ -1662,7 +1659,7 @@ public class VoiceTranslator extends BaseActivity implements Translator.Translat
         }
     }
 
-    private void emailShare() {
+    private void smsShare() {
         if (!txtSpeechInput.getText().toString().equals("") && !txtSpeechInput.getText().toString().equals(null)) {
             // The "sms:" URI with the sms_body extra opens the messaging app with the text already
             // filled in.
@@ -1786,23 +1783,23 @@ public class VoiceTranslator extends BaseActivity implements Translator.Translat
         }
     }
 
-    String resultString1;
+    String resultString;
 
     /**
      * An empty translation shows the original text instead, so the output view is never left blank
      * after a request. checked is set in both cases.
      */
     @Override
-    public void onGetTranslation(String translated_data1) {
+    public void onGetTranslation(String translation) {
 
 
-        if (!translated_data1.equals("")) {
+        if (!translation.equals("")) {
 
-            translatedText = translated_data1;
-            resultString1 = translated_data1.replaceAll("[;#&\\-+.^:,]", "")
+            translatedText = translation;
+            resultString = translation.replaceAll("[;#&\\-+.^:,]", "")
                     .replaceAll("[0-9]", "");
-            txtSpeechOutput.setText(resultString1);
-            speakOut(translated_data1);
+            txtSpeechOutput.setText(resultString);
+            speakOut(translation);
             checked = true;
 
             translated_data = txtSpeechInput.getText().toString();
@@ -1963,13 +1960,13 @@ public class VoiceTranslator extends BaseActivity implements Translator.Translat
         super.onBackPressed();
         // Instead of simply returning, back always starts MainActivity and then finishes this
         // screen.
-        Intent intent1 = new Intent(getApplicationContext(), MainActivity.class);
-        startActivity(intent1);
+        Intent intent = new Intent(getApplicationContext(), MainActivity.class);
+        startActivity(intent);
         finish();
     }
 
     @Override
-    public void onInit(int i) {
+    public void onInit(int status) {
         if (tts == null) tts = new TextToSpeech(this, this::onInit);
     }
 
@@ -2090,8 +2087,8 @@ public class VoiceTranslator extends BaseActivity implements Translator.Translat
             return false;
         }
     }
-    private void speakOut(String translated_data1) {
-        tts.speak(translated_data1, TextToSpeech.QUEUE_FLUSH, null);
+    private void speakOut(String translation) {
+        tts.speak(translation, TextToSpeech.QUEUE_FLUSH, null);
     }
 
 

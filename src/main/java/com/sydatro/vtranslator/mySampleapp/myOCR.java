@@ -246,8 +246,7 @@ public class myOCR extends MyBaseActivity implements SupportedLanguageListener, 
         initializeViews();
         checkSavedData();
         initializeLanguages();
-        TextToSpeechHelper helper = TextToSpeechHelper.getInstance();
-        helper.isTtsInitialized();
+        TextToSpeechHelper.getInstance().isTtsInitialized();
     }
 
     @Override
@@ -832,18 +831,18 @@ public class myOCR extends MyBaseActivity implements SupportedLanguageListener, 
         if (TextUtils.isEmpty(fromRecentData)) {
             ArrayList<MyLanguageModel> recentList = new ArrayList<>();
             recentList.add(mFromLanguageModel);
-            LanguageParseModel lanMo = new LanguageParseModel();
-            lanMo.setData(recentList);
-            String recentJson = MyConstants.toJSON(lanMo);
+            LanguageParseModel recentModel = new LanguageParseModel();
+            recentModel.setData(recentList);
+            String recentJson = MyConstants.toJSON(recentModel);
             mySharedPref.getInstance(mContext).savePref("from_recent_data", recentJson);
         }
 
         if (TextUtils.isEmpty(toRecentData)) {
             ArrayList<MyLanguageModel> recentList = new ArrayList<>();
             recentList.add(mToLanguageModel);
-            LanguageParseModel lanMo = new LanguageParseModel();
-            lanMo.setData(recentList);
-            String recentJson = MyConstants.toJSON(lanMo);
+            LanguageParseModel recentModel = new LanguageParseModel();
+            recentModel.setData(recentList);
+            String recentJson = MyConstants.toJSON(recentModel);
             mySharedPref.getInstance(mContext).savePref("to_recent_data", recentJson);
         }
     }
@@ -1280,7 +1279,7 @@ public class myOCR extends MyBaseActivity implements SupportedLanguageListener, 
         }
     }
 
-    private void emailShare() {
+    private void smsShare() {
         if (to_title_txtv.getText().toString().equals("") || to_title_txtv.getText().toString().equals(null)) {
             Toast.makeText(mContext, "No message to Share", Toast.LENGTH_SHORT).show();
         } else {
