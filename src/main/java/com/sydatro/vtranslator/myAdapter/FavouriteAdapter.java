@@ -35,7 +35,7 @@ public class FavouriteAdapter  extends RecyclerView.Adapter<FavouriteAdapter.MyV
         public TextView tvfromName;
         public TextView tvToName;
         public TextView tvDateTime;
-        public ImageView imageView,mm;
+        public ImageView imageView,ivMore;
 
         public LinearLayout ii;
         public MyViewHolder(View view) {
@@ -46,7 +46,7 @@ public class FavouriteAdapter  extends RecyclerView.Adapter<FavouriteAdapter.MyV
             tvToName=(TextView)view.findViewById(R.id.tv_to_country_name);
             tvDateTime=(TextView)view.findViewById(R.id.tv_date_time);
 
-            mm = (ImageView) view.findViewById(R.id.more);
+            ivMore = (ImageView) view.findViewById(R.id.more);
             imageView = (ImageView) view.findViewById(R.id.fav);
 
         }
@@ -107,7 +107,7 @@ public class FavouriteAdapter  extends RecyclerView.Adapter<FavouriteAdapter.MyV
             }
         });
 
-        holder.mm.setOnClickListener(new View.OnClickListener() {
+        holder.ivMore.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 AlertDialog.Builder builder=new AlertDialog.Builder(c);

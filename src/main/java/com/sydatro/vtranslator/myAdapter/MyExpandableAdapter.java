@@ -9,7 +9,6 @@ import com.sydatro.vtranslator.R;
 import com.sydatro.vtranslator.myModel.ExpandableGroup;
 import com.sydatro.vtranslator.myModel.MyExpandableChildViewHolder;
 import com.sydatro.vtranslator.myModel.MyExpandableHeaderViewHolder;
-import com.sydatro.vtranslator.myModel.MyRecord;
 import com.sydatro.vtranslator.myModel.RecordItemModel;
 
 import java.util.List;
@@ -61,8 +60,8 @@ public class MyExpandableAdapter extends ExpandableRecyclerViewAdapter<MyExpanda
     @Override
     public void onBindChildViewHolder(MyExpandableChildViewHolder holder, int flatPosition, ExpandableGroup group, int childIndex) {
         // The index passed is flatPosition - 1, so a child at flat position 3 gets 2. The group
-        // must be a RecordItemModel whose items are MyRecord, or the casts throw.
-        holder.setData(flatPosition - 1, (MyRecord) ((RecordItemModel)group).getItems().get(childIndex));
+        // must be a RecordItemModel, or the cast throws.
+        holder.setData(flatPosition - 1, ((RecordItemModel)group).getItems().get(childIndex));
     }
 
     @Override

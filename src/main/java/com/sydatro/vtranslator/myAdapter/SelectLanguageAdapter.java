@@ -17,19 +17,19 @@ import com.sydatro.vtranslator.R;
 public class SelectLanguageAdapter extends BaseAdapter {
     Context context;
     int[] images;
-    String[] fruit;
+    String[] languageNames;
     LayoutInflater inflter;
 
-    public SelectLanguageAdapter(Context applicationContext, int[] images, String[] fruit) {
+    public SelectLanguageAdapter(Context applicationContext, int[] images, String[] languageNames) {
         this.context = applicationContext;
         this.images = images;
-        this.fruit = fruit;
+        this.languageNames = languageNames;
         inflter = (LayoutInflater.from(applicationContext));
     }
 
     @Override
     public int getCount() {
-        // The row count comes from images alone. If fruit has fewer entries, getView throws
+        // The row count comes from images alone. If languageNames has fewer entries, getView throws
         // ArrayIndexOutOfBoundsException.
         return images.length;
     }
@@ -50,7 +50,7 @@ public class SelectLanguageAdapter extends BaseAdapter {
         ImageView icon = (ImageView) view.findViewById(R.id.imageView);
         TextView names = (TextView) view.findViewById(R.id.textView);
         icon.setImageResource(images[i]);
-        names.setText(fruit[i]);
+        names.setText(languageNames[i]);
         return view;
     }
 }

@@ -20,7 +20,7 @@ public class DBManager
     private static final int DATABASE_VERSION = 1;
     private static final String DATABASE_NAME = "voicesms_db";
 
-    private static DatabaseHelper DBHelper;
+    private static DatabaseHelper dbHelper;
     private final Context context;
 
     private SQLiteDatabase db;
@@ -36,7 +36,7 @@ public class DBManager
         if (manager == null)
         {
             manager = new DBManager(context);
-            manager.db = DBHelper.getWritableDatabase();
+            manager.db = dbHelper.getWritableDatabase();
         }
         return manager;
     }
@@ -49,7 +49,7 @@ public class DBManager
     public DBManager(Context ctx)
     {
         this.context = ctx;
-        DBHelper = new DatabaseHelper(context);
+        dbHelper = new DatabaseHelper(context);
     }
 
     private static class DatabaseHelper extends SQLiteOpenHelper
@@ -133,7 +133,7 @@ public class DBManager
     {
         // Fetches the writable database again, which also sets db for instances not built through
         // getInstance.
-        db = DBHelper.getWritableDatabase();
+        db = dbHelper.getWritableDatabase();
         // If no row has this id, nothing is deleted and no error is raised.
         db.delete(TBL_RECORDS, FLD_ID
                 + "=" + rowId, null);
