@@ -55,8 +55,8 @@ public class CustomAdapter extends ArrayAdapter<String> {
         // Get image resource with name
         String fileNameWithFormat=languageData.getFlag()+".png";
 
-        TextView label = (TextView)rowView.findViewById(R.id.tv_lang);
-        ImageView icon = (ImageView)rowView.findViewById(R.id.iv_flag);
+        TextView label = rowView.findViewById(R.id.tv_lang);
+        ImageView icon = rowView.findViewById(R.id.iv_flag);
         try (InputStream in = getContext().getAssets().open("flags/"+fileNameWithFormat)) {
             // The flag is read from assets/flags/<flag>.png. If that file is missing, the
             // IOException is only printed, and the icon keeps whatever the layout sets.

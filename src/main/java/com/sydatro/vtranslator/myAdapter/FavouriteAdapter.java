@@ -40,14 +40,14 @@ public class FavouriteAdapter  extends RecyclerView.Adapter<FavouriteAdapter.MyV
         public LinearLayout ii;
         public MyViewHolder(View view) {
             super(view);
-            tvSpeechText=(TextView)view.findViewById(R.id.tv_speech);
-            tvSpeechNote=(TextView)view.findViewById(R.id.tv_note);
-            tvfromName=(TextView)view.findViewById(R.id.tv_from_country_name);
-            tvToName=(TextView)view.findViewById(R.id.tv_to_country_name);
-            tvDateTime=(TextView)view.findViewById(R.id.tv_date_time);
+            tvSpeechText=view.findViewById(R.id.tv_speech);
+            tvSpeechNote=view.findViewById(R.id.tv_note);
+            tvfromName=view.findViewById(R.id.tv_from_country_name);
+            tvToName=view.findViewById(R.id.tv_to_country_name);
+            tvDateTime=view.findViewById(R.id.tv_date_time);
 
-            ivMore = (ImageView) view.findViewById(R.id.more);
-            imageView = (ImageView) view.findViewById(R.id.fav);
+            ivMore = view.findViewById(R.id.more);
+            imageView = view.findViewById(R.id.fav);
 
         }
     }

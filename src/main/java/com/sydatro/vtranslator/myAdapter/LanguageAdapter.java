@@ -53,8 +53,8 @@ public class LanguageAdapter extends ArrayAdapter<String> {
         // Get image resource with name
         String fileNameWithFormat=languageData.getFlag()+".png";
 
-        TextView label = (TextView)rowView.findViewById(R.id.tv_lang);
-        ImageView icon = (ImageView)rowView.findViewById(R.id.iv_flag);
+        TextView label = rowView.findViewById(R.id.tv_lang);
+        ImageView icon = rowView.findViewById(R.id.iv_flag);
         // setMinimumWidth takes pixels, so the minimum of 500 px looks narrower on high-density
         // screens.
         rowView.setMinimumWidth(500);

@@ -54,8 +54,8 @@ public class MyCustomAdapterNew extends ArrayAdapter<String> {
         // Get image resource with name
         String fileNameWithFormat=languageData.getFlag()+".png";
 
-        TextView label = (TextView)rowView.findViewById(R.id.tv_lang);
-        ImageView icon = (ImageView)rowView.findViewById(R.id.iv_flag);
+        TextView label = rowView.findViewById(R.id.tv_lang);
+        ImageView icon = rowView.findViewById(R.id.iv_flag);
         try (InputStream in = getContext().getAssets().open("flags/"+fileNameWithFormat)) {
             // The flag comes from assets/flags/<flag>.png. If the file is missing, the IOException
             // is only printed and the icon keeps its layout default.

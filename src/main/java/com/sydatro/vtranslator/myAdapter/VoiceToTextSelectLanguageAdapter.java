@@ -66,8 +66,8 @@ public class VoiceToTextSelectLanguageAdapter extends ArrayAdapter<String> {
         // assets.
         flagImage = flagImage + ".png" ;
 
-        TextView txt_lang = (TextView)layout.findViewById(R.id.tv_lang);
-        ImageView img_flag = (ImageView)layout.findViewById(R.id.iv_flag);
+        TextView txt_lang = layout.findViewById(R.id.tv_lang);
+        ImageView img_flag = layout.findViewById(R.id.iv_flag);
         try (InputStream ims = this.getContext().getAssets().open("flags/"+flagImage)) {
             // A missing asset throws IOException, which is only logged. The row keeps the layout's
             // default image, and the language name is still set.

@@ -206,15 +206,15 @@ public class TextToText extends MyBaseActivity implements SupportedLanguageListe
 
     @Override
     protected void initViews(Bundle savedInstanceState) {
-        imgbtn_speaker = (ImageView) findViewById(R.id.imgbtn_speaker);
-        speakFromText = (ImageView) findViewById(R.id.speakFromText);
-        ads_layout = (LinearLayout) findViewById(R.id.ads_layout);
-        layout_bottom = (LinearLayout) findViewById(R.id.layout_bottom);
-        remove_from_text = (ImageView) findViewById(R.id.remove_from_text);
-        layout_center = (LinearLayout) findViewById(R.id.layout_center);
-        first = (LinearLayout) findViewById(R.id.bel_first);
-        tran_lay = (RelativeLayout) findViewById(R.id.tran_lay);
-        txtTransalte = (ImageView) findViewById(R.id.txt_translate);
+        imgbtn_speaker = findViewById(R.id.imgbtn_speaker);
+        speakFromText = findViewById(R.id.speakFromText);
+        ads_layout = findViewById(R.id.ads_layout);
+        layout_bottom = findViewById(R.id.layout_bottom);
+        remove_from_text = findViewById(R.id.remove_from_text);
+        layout_center = findViewById(R.id.layout_center);
+        first = findViewById(R.id.bel_first);
+        tran_lay = findViewById(R.id.tran_lay);
+        txtTransalte = findViewById(R.id.txt_translate);
         txtTransalte.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -226,7 +226,7 @@ public class TextToText extends MyBaseActivity implements SupportedLanguageListe
                 checkAd("Please write something to translate!");
             }
         });
-        bottom_for_save = (RelativeLayout) findViewById(R.id.bottom_end_layout);
+        bottom_for_save = findViewById(R.id.bottom_end_layout);
         MobileAds.initialize(getApplicationContext(), new OnInitializationCompleteListener() {
             @Override
             public void onInitializationComplete(InitializationStatus initializationStatus) {
@@ -360,35 +360,35 @@ public class TextToText extends MyBaseActivity implements SupportedLanguageListe
     }
 
     private void initializeViews() {
-        spinnerToMain = (Spinner) findViewById(R.id.spinnerToLanguage);
-        mSearch_edtxtv = (EditText) findViewById(R.id.edtxtv_search);
-        translateBtn = (Button) findViewById(R.id.btn_translate_to);
-        to_title_txtv = (TextView) findViewById(R.id.to_title_txtv);
-        from_title_txtv = (TextView) findViewById(R.id.from_title_txtv);
-        to_language_txtv = (TextView) findViewById(R.id.to_language_txtv);
-        from_language_txtv = (TextView) findViewById(R.id.from_language_txtv);
-        to_flag_imgv = (ImageView) findViewById(R.id.to_flag_imgv);
-        from_flag_imgv = (ImageView) findViewById(R.id.from_flag_imgv);
-        imageView = (ImageView) findViewById(R.id.imageView);
-        btnType = (ImageView) findViewById(R.id.btnType);
+        spinnerToMain = findViewById(R.id.spinnerToLanguage);
+        mSearch_edtxtv = findViewById(R.id.edtxtv_search);
+        translateBtn = findViewById(R.id.btn_translate_to);
+        to_title_txtv = findViewById(R.id.to_title_txtv);
+        from_title_txtv = findViewById(R.id.from_title_txtv);
+        to_language_txtv = findViewById(R.id.to_language_txtv);
+        from_language_txtv = findViewById(R.id.from_language_txtv);
+        to_flag_imgv = findViewById(R.id.to_flag_imgv);
+        from_flag_imgv = findViewById(R.id.from_flag_imgv);
+        imageView = findViewById(R.id.imageView);
+        btnType = findViewById(R.id.btnType);
 
 
-        favourite = (ImageView) findViewById(R.id.favourite);
-        my_share = (ImageView) findViewById(R.id.my_share);
-        my_clear = (ImageView) findViewById(R.id.remove_from_text);
-        ivCopyText = (ImageView) findViewById(R.id.copyTextBtn);
-        imgbtn_delete = (ImageView) findViewById(R.id.imgbtn_delete);
+        favourite = findViewById(R.id.favourite);
+        my_share = findViewById(R.id.my_share);
+        my_clear = findViewById(R.id.remove_from_text);
+        ivCopyText = findViewById(R.id.copyTextBtn);
+        imgbtn_delete = findViewById(R.id.imgbtn_delete);
 
-        switcher = (ImageView) findViewById(R.id.btnSwitch);
+        switcher = findViewById(R.id.btnSwitch);
 
-        txtFromlanguage = (Button)findViewById(R.id.txtFromlanguage);
-        txtFromlanguageOne = (Button)findViewById(R.id.txtFromlanguageOne);
-        newBtn = (Button) findViewById(R.id.btnNew);
-        mainScreenLayout = (RelativeLayout) findViewById(R.id.main_screen_layout);
-        spinnerFromMain = (Button) findViewById(R.id.spinnerFromlanguage);
-        spinnerFromMainOne = (Button) findViewById(R.id.spinnerFromlanguageOne);
+        txtFromlanguage = findViewById(R.id.txtFromlanguage);
+        txtFromlanguageOne = findViewById(R.id.txtFromlanguageOne);
+        newBtn = findViewById(R.id.btnNew);
+        mainScreenLayout = findViewById(R.id.main_screen_layout);
+        spinnerFromMain = findViewById(R.id.spinnerFromlanguage);
+        spinnerFromMainOne = findViewById(R.id.spinnerFromlanguageOne);
 
-        backpress = (Button) findViewById(R.id.backpress);
+        backpress = findViewById(R.id.backpress);
 
         switcher.setOnClickListener(new View.OnClickListener() {
             @Override

@@ -189,26 +189,26 @@ String langName = "";
                 Objects.requireNonNull(getSupportActionBar()).setDisplayOptions(ActionBar.DISPLAY_SHOW_CUSTOM);
             }
             getSupportActionBar().setCustomView(R.layout.actionbar_title);
-            actionbarTitleTextview = (TextView) findViewById(R.id.actionbartitletextviewID);
+            actionbarTitleTextview = findViewById(R.id.actionbartitletextviewID);
             actionbarTitleTextview.setText("Voice SMS");
             getSupportActionBar().setDisplayHomeAsUpEnabled(true);
             getSupportActionBar().setBackgroundDrawable(new ColorDrawable(Color.parseColor("#2196F3")));
         } catch (NullPointerException ex) {
             ex.getStackTrace();
         }
-        translateText = (EditText) findViewById(R.id.txtTranslateInput);
-        tvDescription = (TextView) findViewById(R.id.textDescription);
-        spinner = (Spinner) findViewById(R.id.spinner);
-        faceookBtn = (ImageView) findViewById(R.id.FacebookBtn);
-        whatsAppBtn = (ImageView) findViewById(R.id.WhatsappBtn);
-        twitterBtn = (ImageView) findViewById(R.id.TwitterBtn);
-        messageBtn = (ImageView) findViewById(R.id.MessageBtn);
-        gmailBtn = (ImageView) findViewById(R.id.GmailBtn);
-        viberBtn = (ImageView) findViewById(R.id.ViberBtn);
-        messengerBtn = (ImageView) findViewById(R.id.MessengerBtn);
-        ivCopyText = (ImageView) findViewById(R.id.copyTextBtn);
-        ivShare = (ImageView) findViewById(R.id.iv_speak);
-        bSave = (ImageView) findViewById(R.id.btn_save);
+        translateText = findViewById(R.id.txtTranslateInput);
+        tvDescription = findViewById(R.id.textDescription);
+        spinner = findViewById(R.id.spinner);
+        faceookBtn = findViewById(R.id.FacebookBtn);
+        whatsAppBtn = findViewById(R.id.WhatsappBtn);
+        twitterBtn = findViewById(R.id.TwitterBtn);
+        messageBtn = findViewById(R.id.MessageBtn);
+        gmailBtn = findViewById(R.id.GmailBtn);
+        viberBtn = findViewById(R.id.ViberBtn);
+        messengerBtn = findViewById(R.id.MessengerBtn);
+        ivCopyText = findViewById(R.id.copyTextBtn);
+        ivShare = findViewById(R.id.iv_speak);
+        bSave = findViewById(R.id.btn_save);
         textOptionsBtn = findViewById(R.id.textOptionsBtn);
         try {
             if (android.os.Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
@@ -216,7 +216,7 @@ String langName = "";
             }
 
             getSupportActionBar().setCustomView(R.layout.actionbar_title);
-            actionbarTitleTextview = (TextView) findViewById(R.id.actionbartitletextviewID);
+            actionbarTitleTextview = findViewById(R.id.actionbartitletextviewID);
             actionbarTitleTextview.setText("Voice SMS");
             getSupportActionBar().setDisplayHomeAsUpEnabled(true);
         } catch (NullPointerException ex) {

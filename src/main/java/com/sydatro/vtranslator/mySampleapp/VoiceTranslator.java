@@ -322,11 +322,11 @@ public class VoiceTranslator extends BaseActivity implements Translator.Translat
 
         allLayout = findViewById(R.id.whole_layout);
         inputLayout = findViewById(R.id.layoutTranslteFrom);
-        layout_translate_to = (RelativeLayout) findViewById(R.id.layout_translate_to);
+        layout_translate_to = findViewById(R.id.layout_translate_to);
 
         mFirebaseAnalytics = FirebaseAnalytics.getInstance(this);
-        fromFlag = (ImageView) findViewById(R.id.fromFlag);
-        toFlag = (ImageView) findViewById(R.id.toFlag);
+        fromFlag = findViewById(R.id.fromFlag);
+        toFlag = findViewById(R.id.toFlag);
         crashlytics = FirebaseCrashlytics.getInstance();
         speak = findViewById(R.id.speak);
 
@@ -391,7 +391,7 @@ public class VoiceTranslator extends BaseActivity implements Translator.Translat
     @Override
     protected void initViews(Bundle savedInstanceState) {
 
-        mToolBar = (Toolbar) findViewById(com.sydatro.vtranslator.R.id.toolbar);
+        mToolBar = findViewById(R.id.toolbar);
 
         textListening = findViewById(R.id.txtSpeak);
 
@@ -456,42 +456,42 @@ public class VoiceTranslator extends BaseActivity implements Translator.Translat
                 Objects.requireNonNull(getSupportActionBar()).setDisplayOptions(ActionBar.DISPLAY_SHOW_CUSTOM);
             }
             getSupportActionBar().setCustomView(R.layout.actionbar_title);
-            actionbarTitleTextview = (TextView) findViewById(R.id.actionbartitletextviewID);
-            actionbarTitleTextview.setText(getString(com.sydatro.vtranslator.R.string.app_name));
+            actionbarTitleTextview = findViewById(R.id.actionbartitletextviewID);
+            actionbarTitleTextview.setText(getString(R.string.app_name));
             getSupportActionBar().setDisplayHomeAsUpEnabled(true);
         } catch (NullPointerException e) {
             e.getStackTrace();
         }
 
-        txtSpeechInput = (EditText) findViewById(com.sydatro.vtranslator.R.id.txtSpeechInput);
-       txtSpeechOutput = (TextView) findViewById(R.id.tospeachtxt);
-        btnSpeak = (ImageView) findViewById(com.sydatro.vtranslator.R.id.btnSpeak);
-        btnSpeackAgain = (ImageView) findViewById(R.id.btnSpeakAgain);
-        switcher = (ImageView) findViewById(R.id.btnSwitch);
+        txtSpeechInput = findViewById(R.id.txtSpeechInput);
+       txtSpeechOutput = findViewById(R.id.tospeachtxt);
+        btnSpeak = findViewById(R.id.btnSpeak);
+        btnSpeackAgain = findViewById(R.id.btnSpeakAgain);
+        switcher = findViewById(R.id.btnSwitch);
 
         switcher.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
             }
         });
-        btnMic = (ImageView) findViewById(R.id.btnMic);
-        favourite = (ImageView) findViewById(R.id.favourite);
-        my_share = (ImageView) findViewById(R.id.my_share);
-        my_clear = (ImageView) findViewById(R.id.my_clear);
-       ivCopyText = (ImageView) findViewById(R.id.copyTextBtn);
+        btnMic = findViewById(R.id.btnMic);
+        favourite = findViewById(R.id.favourite);
+        my_share = findViewById(R.id.my_share);
+        my_clear = findViewById(R.id.my_clear);
+       ivCopyText = findViewById(R.id.copyTextBtn);
 
 
         // The table is created only if it is absent, so running this on every screen build keeps
         // existing rows.
         sqLiteHelper = new SQLiteHelper(this, "FAVDB.sqlite", null, 1);
         sqLiteHelper.queryData("CREATE TABLE IF NOT EXISTS COUNTRY(Id INTEGER PRIMARY KEY AUTOINCREMENT, fname VARCHAR,  tname VARCHAR, fimage BLOB,timage BLOB)");
-        btnTranslate = (ImageView) findViewById(com.sydatro.vtranslator.R.id.btnTraslate);
-        btnSetting = (Button) findViewById(com.sydatro.vtranslator.R.id.settingAct);
+        btnTranslate = findViewById(R.id.btnTraslate);
+        btnSetting = findViewById(R.id.settingAct);
         ivShare = findViewById(R.id.iv_speak);
 
         bSave = findViewById(R.id.btn_save);
 
-        textOptionsBtn = (ImageView) findViewById(R.id.textOptionsBtn);
+        textOptionsBtn = findViewById(R.id.textOptionsBtn);
         mContext = this;
         sp = mySharedPref.getInstance(mContext);
         spinnerPosition = sp.getIntPref("position", 0);
@@ -680,7 +680,7 @@ public class VoiceTranslator extends BaseActivity implements Translator.Translat
                 startActivity(Intent.createChooser(sendIntent, "Share..."));
             }
         });
-        backpress = (Button) findViewById(com.sydatro.vtranslator.R.id.backpress);
+        backpress = findViewById(R.id.backpress);
 
         backpress.setOnClickListener(new View.OnClickListener() {
             @Override

@@ -251,17 +251,17 @@ public class myOCR extends MyBaseActivity implements SupportedLanguageListener, 
 
     @Override
     protected void initViews(Bundle savedInstanceState) {
-        imgbtn_speaker = (ImageView) findViewById(R.id.imgbtn_speaker);
-        tran_lay = (RelativeLayout) findViewById(R.id.tran_lay);
-        layout_translate_to = (RelativeLayout) findViewById(R.id.layout_translate_to);
-        bottommLayout = (RelativeLayout) findViewById(R.id.bottommLayout);
-        layout_bottom = (LinearLayout) findViewById(R.id.layout_bottom);
-        layout_top = (LinearLayout) findViewById(R.id.layout_top);
-        btnScan = (ImageView) findViewById(R.id.btnScan);
-        favourite = (ImageView) findViewById(R.id.favourite);
-        my_share = (ImageView) findViewById(R.id.my_share);
-        my_clear = (ImageView) findViewById(R.id.myClear);
-        ivCopyText = (ImageView) findViewById(R.id.copyTextBtn);
+        imgbtn_speaker = findViewById(R.id.imgbtn_speaker);
+        tran_lay = findViewById(R.id.tran_lay);
+        layout_translate_to = findViewById(R.id.layout_translate_to);
+        bottommLayout = findViewById(R.id.bottommLayout);
+        layout_bottom = findViewById(R.id.layout_bottom);
+        layout_top = findViewById(R.id.layout_top);
+        btnScan = findViewById(R.id.btnScan);
+        favourite = findViewById(R.id.favourite);
+        my_share = findViewById(R.id.my_share);
+        my_clear = findViewById(R.id.myClear);
+        ivCopyText = findViewById(R.id.copyTextBtn);
         ivCopyText.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
@@ -380,7 +380,7 @@ public class myOCR extends MyBaseActivity implements SupportedLanguageListener, 
             }
         });
 
-        fromGallery = (RelativeLayout) findViewById(R.id.fromGallery);
+        fromGallery = findViewById(R.id.fromGallery);
         fromGallery.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
@@ -388,7 +388,7 @@ public class myOCR extends MyBaseActivity implements SupportedLanguageListener, 
             }
         });
 
-        livefromCamera = (RelativeLayout) findViewById(R.id.livefromCamera);
+        livefromCamera = findViewById(R.id.livefromCamera);
         livefromCamera.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
@@ -472,22 +472,22 @@ public class myOCR extends MyBaseActivity implements SupportedLanguageListener, 
     private void initializeViews() {
 
 
-        spinnerToMain = (Spinner) findViewById(R.id.spinnerToLanguage);
+        spinnerToMain = findViewById(R.id.spinnerToLanguage);
 
-        mSearch_edtxtv = (EditText) findViewById(R.id.edtxtv_search);
-        translateBtn = (Button) findViewById(R.id.btn_translate_to);
-        to_title_txtv = (EditText) findViewById(R.id.to_title_txtv);
-        from_title_txtv = (TextView) findViewById(R.id.from_title_txtv);
+        mSearch_edtxtv = findViewById(R.id.edtxtv_search);
+        translateBtn = findViewById(R.id.btn_translate_to);
+        to_title_txtv = findViewById(R.id.to_title_txtv);
+        from_title_txtv = findViewById(R.id.from_title_txtv);
         to_language_txtv = findViewById(R.id.to_language_txtv);
         from_language_txtv = findViewById(R.id.from_language_txtv);
         tospeachtxt = findViewById(R.id.tospeachtxt);
-        to_flag_imgv = (ImageView) findViewById(R.id.to_flag_imgv);
-        from_flag_imgv = (ImageView) findViewById(R.id.from_flag_imgv);
-        imgbtn_copy = (ImageView) findViewById(R.id.imgbtn_copy);
-        imgbtn_delete = (ImageView) findViewById(R.id.imgbtn_delete);
-        spinnerFromMain = (Button) findViewById(R.id.spinnerFromlanguage);
-        ocr_translate = (ImageView) findViewById(R.id.ocr_translate);
-        selectLanguageLayout = (LinearLayout) findViewById(R.id.select_layout);
+        to_flag_imgv = findViewById(R.id.to_flag_imgv);
+        from_flag_imgv = findViewById(R.id.from_flag_imgv);
+        imgbtn_copy = findViewById(R.id.imgbtn_copy);
+        imgbtn_delete = findViewById(R.id.imgbtn_delete);
+        spinnerFromMain = findViewById(R.id.spinnerFromlanguage);
+        ocr_translate = findViewById(R.id.ocr_translate);
+        selectLanguageLayout = findViewById(R.id.select_layout);
         imageView = findViewById(R.id.myImageView);
 
         save = findViewById(R.id.save);
