@@ -271,7 +271,6 @@ public class myMethods {
                 color
         };
 
-        ColorStateList myList = new ColorStateList(states, colors);
-        return myList;
+        return new ColorStateList(states, colors);
     }
 }
