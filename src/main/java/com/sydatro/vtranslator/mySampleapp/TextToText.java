@@ -739,8 +739,8 @@ public class TextToText extends MyBaseActivity implements SupportedLanguageListe
 
     /**
      * Without a network connection this returns early after restoring the microphone icons. The
-     * recognition language follows the same direction flag as the translation. REQ_CODE_SPEECH_INPUT is the request
-     * code handled in onActivityResult.
+     * recognition language follows the same direction flag as the translation.
+     * REQ_CODE_SPEECH_INPUT is the request code handled in onActivityResult.
      */
     private void promptSpeechInput() {
         if (!MyConstants.isNetworkConnected(mContext)) {

@@ -759,9 +759,9 @@ public class myOCR extends MyBaseActivity implements SupportedLanguageListener, 
     }
 
     /**
-     * The recogniser locale follows mIsToSelected. Request code REQ_CODE_SPEECH_INPUT is the one onActivityResult
-     * handles. A device with no recogniser raises ActivityNotFoundException, which is shown as a
-     * toast.
+     * The recogniser locale follows mIsToSelected. Request code REQ_CODE_SPEECH_INPUT is the one
+     * onActivityResult handles. A device with no recogniser raises ActivityNotFoundException,
+     * which is shown as a toast.
      */
     private void promptSpeechInput() {
         if (!MyConstants.isNetworkConnected(mContext)) {
